@@ -1,0 +1,5 @@
+package com.peltarix.LiteTrakAx;
+
+public final class R {
+
+}

@@ -1,0 +1,24 @@
+package com.samsung.spen.canvas;
+
+import com.samsung.sdraw.ColorChangeListener;
+
+/**
+ * Passes canvas color changes through PenTypeMapper.convertColor before reporting them.
+ */
+final class ColorConverterListener implements ColorChangeListener {
+   final CanvasViewWrapper wrapper;
+
+   ColorConverterListener(CanvasViewWrapper wrapper) {
+      this.wrapper = wrapper;
+   }
+
+   @Override
+   public final void onColorChanged(int value) {
+      // With no listener set, the conversion is skipped.
+      if(this.wrapper.colorChangeListener != null) {
+         int converted = PenTypeMapper.convertColor(value);
+         this.wrapper.colorChangeListener.onColorChanged(converted);
+      }
+
+   }
+}

@@ -1,0 +1,23 @@
+package com.samsung.spen.hover;
+
+import com.samsung.spensdk.listener.FillingListener;
+
+/**
+ * Forwards filling changes to the app's listener, then refreshes the filling hover icon.
+ */
+final class FillingSettingListener implements FillingListener {
+    final HoverSettingManager owner;
+
+    FillingSettingListener(HoverSettingManager hoverSettingManager) {
+        this.owner = hoverSettingManager;
+    }
+
+    public final void onFillingChanged(int i) {
+        if (this.owner.fillingListener != null) {
+            this.owner.fillingListener.onFillingChanged(i);
+        }
+        if (this.owner.hoverManager != null) {
+            this.owner.hoverManager.updateFillingIcon(false);
+        }
+    }
+}
