@@ -31,7 +31,9 @@ public class DecoderWithExtractor extends Thread {
 	private String logTag = "[DecoderWithExtractor]";
 	protected final boolean hardware;
 	
-	boolean isVideo = false;
+	boolean m_isVideo = false;
+	volatile CountDownLatch m_completeLatch = null;
+	volatile boolean m_bDecoderFailed = false;
 	/**
 	 * The current worker thread. The worker exits once this field no longer equals the thread it
 	 * captured at start, or once it is null.
@@ -59,7 +61,7 @@ public class DecoderWithExtractor extends Thread {
 	public DecoderWithExtractor(boolean bForVideo) {
 		this.hardware = false;
 		this.logTag = bForVideo? "[DecoderWithExtractor::Video]" : "[DecoderWithExtractor::Audio]";
-		isVideo = bForVideo;
+		m_isVideo = bForVideo;
 		taskQueue = new ArrayDeque<Request>();
 		lock = new Object();
 		startThread();
@@ -337,12 +339,12 @@ public class DecoderWithExtractor extends Thread {
 		Command nextTaskType = null;
 		Thread ThisThread = Thread.currentThread();
 		
-		DecoderThreadObjs threadObjs = new DecoderThreadObjs(this, isVideo, ThisThread);
+		DecoderThreadObjs threadObjs = new DecoderThreadObjs(this, m_isVideo, ThisThread);
 		
 		while (true) {
 			// Shutdown path. Each pending task's latch is counted down without running it, so
 			// every blocked caller returns.
-			if ((threadObjs.thread != thread) || (thread == null)) {
+			if ((threadObjs.m_parentThread != thread) || (thread == null)) {
 				synchronized (taskQueue) {
 					accepting = false;
 					while (true) {
@@ -366,7 +368,7 @@ public class DecoderWithExtractor extends Thread {
 			try {
 				// The timed wait bounds the delay to one second if a notify arrives before this
 				// thread starts waiting.
-				while ((threadObjs.thread == thread) && taskQueue.isEmpty()) {
+				while ((threadObjs.m_parentThread == thread) && taskQueue.isEmpty()) {
 					synchronized (lock) {
 						lock.wait(1000);
 					}
@@ -374,7 +376,7 @@ public class DecoderWithExtractor extends Thread {
 			} catch (InterruptedException e) {
 				//Keep going: the queue is checked below.
 			}
-			if (!(threadObjs.thread == thread)) continue; // Asked to shut down: handled at the top of the loop
+			if (!(threadObjs.m_parentThread == thread)) continue; // Asked to shut down: handled at the top of the loop
 			
 			try {
 				synchronized (taskQueue) {
@@ -421,10 +423,10 @@ public class DecoderWithExtractor extends Thread {
 				// frame.
 				case SEEK: {
 					try {
-						threadObjs.codec.stop();
-						threadObjs.codec.release();
-						threadObjs.codec = MediaCodec.createDecoderByType(threadObjs.mimeType);
-						if (!(threadObjs.codec != null)) {
+						threadObjs.m_mediaDecoder.stop();
+						threadObjs.m_mediaDecoder.release();
+						threadObjs.m_mediaDecoder = MediaCodec.createDecoderByType(threadObjs.m_strMimeType);
+						if (!(threadObjs.m_mediaDecoder != null)) {
 							Log.e("[J]TrakAx", this.logTag + " [FAIL] [run] switch(SEEK): !threadObjs.m_mediaDecoder");
 							((SeekRequest)nextTask).completed = false;
 							
@@ -432,14 +434,14 @@ public class DecoderWithExtractor extends Thread {
 							// released with completed false.
 							break;
 						}
-						threadObjs.codec.configure(threadObjs.trackFormat, threadObjs.surface, null, 0);
-						threadObjs.codec.start();
+						threadObjs.m_mediaDecoder.configure(threadObjs.m_mediaFormat, threadObjs.m_surface, null, 0);
+						threadObjs.m_mediaDecoder.start();
 						
-						threadObjs.extractor.seekTo(((SeekRequest)nextTask).position, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+						threadObjs.m_mediaExtractor.seekTo(((SeekRequest)nextTask).position, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 						// The new codec has its own buffer arrays, so the cached ones must be
 						// fetched again.
-						threadObjs.inputBuffers = threadObjs.codec.getInputBuffers();
-						threadObjs.outputBuffers = threadObjs.codec.getOutputBuffers();
+						threadObjs.m_inputBuffers = threadObjs.m_mediaDecoder.getInputBuffers();
+						threadObjs.m_outputBuffers = threadObjs.m_mediaDecoder.getOutputBuffers();
 						((SeekRequest)nextTask).completed = true;
 						
 					} catch (Exception e) {
@@ -484,10 +486,10 @@ public class DecoderWithExtractor extends Thread {
 				case GET_DURATION: {
 					long duration = -1;
 					try {
-						// This also overwrites threadObjs.trackFormat, which SEEK later uses to
+						// This also overwrites threadObjs.m_mediaFormat, which SEEK later uses to
 						// configure the new codec.
-						threadObjs.trackFormat = threadObjs.extractor.getTrackFormat(threadObjs.trackIndex);
-						duration = threadObjs.trackFormat.getLong(MediaFormat.KEY_DURATION);
+						threadObjs.m_mediaFormat = threadObjs.m_mediaExtractor.getTrackFormat(threadObjs.m_nTrackIndex);
+						duration = threadObjs.m_mediaFormat.getLong(MediaFormat.KEY_DURATION);
 					} catch (Exception e) {
 						Log.e("[J]TrakAx", this.logTag + " [FAIL] [run] switch(GET_DURATION): threw Exception!");
 						e.printStackTrace();
@@ -505,7 +507,7 @@ public class DecoderWithExtractor extends Thread {
 					
 					int value = -1;
 					try {
-						MediaFormat format = threadObjs.extractor.getTrackFormat(threadObjs.trackIndex);
+						MediaFormat format = threadObjs.m_mediaExtractor.getTrackFormat(threadObjs.m_nTrackIndex);
 						String codeToQueryExtractor = null;
 						
 						switch (nextTaskType) {
@@ -535,7 +537,7 @@ public class DecoderWithExtractor extends Thread {
 				case GET_RESOLUTION: {
 					int width = 0;
 					try {
-						MediaFormat format = threadObjs.extractor.getTrackFormat(threadObjs.trackIndex);
+						MediaFormat format = threadObjs.m_mediaExtractor.getTrackFormat(threadObjs.m_nTrackIndex);
 						
 						width = format.getInteger(MediaFormat.KEY_WIDTH);
 						

@@ -48,12 +48,12 @@ public class EditTextActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.edittext);
+		setContentView(R.layout.activity_textentry);
 		
 		if (staticHandle != null) staticHandle.finish();
 		staticHandle = this;
 		
-		backgroundView = this.findViewById(R.id.background_edittext);
+		backgroundView = this.findViewById(R.id.textEntryActivity);
 		
 		Intent intent = getIntent();
 		description = intent.getExtras().getString("strDescr");
@@ -71,16 +71,16 @@ public class EditTextActivity extends Activity {
 			}
 		}
 		
-		descriptionView = (TextView)this.findViewById(R.id.textview_edittext_description);
+		descriptionView = (TextView)this.findViewById(R.id.descriptionTextField);
 		descriptionView.setText(description);
-		editText = (EditText) this.findViewById(R.id.edittext);
+		editText = (EditText) this.findViewById(R.id.editTextField);
 		// Both listeners are attached before setText, so the text watcher also sees the initial
 		// text.
 		editText.setOnKeyListener(new EnterKeyListener(this));
 		editText.addTextChangedListener(new UnderscoreTextWatcher(this));
 		editText.setText(existingText);
 		
-		confirmButton = (Button)this.findViewById(R.id.button_edittext_confirm);
+		confirmButton = (Button)this.findViewById(R.id.donebutton);
 		confirmButton.setOnClickListener(new ReturnTextClickListener(this));
 	}
 	

@@ -314,17 +314,17 @@ public class Encoder
 				strReturn = "COLOR_FORMATYUV422PackedSemiPlanar";
 				break;
 			}
-			case MediaCodecInfo.CodecCapabilities.COLOR_Format18bitBGR666:
+			case MediaCodecInfo.CodecCapabilities.COLOR_Format18BitBGR666:
 			{
 				strReturn = "COLOR_FORMAT18bitBGR666";
 				break;
 			}
-			case MediaCodecInfo.CodecCapabilities.COLOR_Format24bitARGB6666:
+			case MediaCodecInfo.CodecCapabilities.COLOR_Format24BitARGB6666:
 			{
 				strReturn = "COLOR_FORMAT24bitARGB6666";
 				break;
 			}
-			case MediaCodecInfo.CodecCapabilities.COLOR_Format24bitABGR6666:
+			case MediaCodecInfo.CodecCapabilities.COLOR_Format24BitABGR6666:
 			{
 				strReturn = "COLOR_FORMAT24bitABGR6666";
 				break;
@@ -687,7 +687,7 @@ public class Encoder
 			return iVideoColourspace;
 		}
 		
-		this.m_mediaFormat.getInteger(MediaFormat.KEY_COLOR_FORMAT);
+		iVideoColourspace = this.m_mediaFormat.getInteger(MediaFormat.KEY_COLOR_FORMAT);
 		return iVideoColourspace;
 	}	
 

@@ -424,7 +424,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			m_surfaceView = new SurfaceView(TrakAxApp.getTrakAxContext());
 			surfaceHolder = m_surfaceView.getHolder();
 			surfaceHolder.addCallback(this);
-			rootLayout = (RelativeLayout)findViewById(R.id.layout_root);
+			rootLayout = (RelativeLayout)findViewById(R.id.master_container);
 			rootLayout.addView(m_surfaceView);
 			gestureDetector = new GestureDetector(new LongPressListener(this));
 			gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
@@ -597,20 +597,61 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			super.onResume();
 			synchronized (stateLock) 
 			{
-				if (quitDialog != null) 
-				{
-					quitDialog.show();
-					quitDialogShown = true;
-				}
-				if (alertDialog != null) 
-				{
-					alertDialog.show();
-					alertDialogShown = true;
-				}
+				z_restoreDialogs();
 				textEntryPending = false;
 			}
 			surfaceReady = true;
 			windowFocused = true;
+		}
+	}
+	
+	// Callers hold stateLock
+	final void z_restoreDialogs() 
+	{
+		if (quitDialog != null) 
+		{
+			quitDialog.show();
+			quitDialogShown = true;
+		}
+		if (alertDialog != null) 
+		{
+			alertDialog.show();
+			alertDialogShown = true;
+		}
+	}
+	
+	static void z_onLicenceAllowed() 
+	{
+		m_bLicenceCallbackCompleted = true;
+		m_bApplicaitonLicenced = true;
+	}
+	
+	static void z_dismissWaitDialog() 
+	{
+		if (staticHandle != null) 
+		{
+			staticHandle.hideWaitDialog();
+		}
+	}
+	
+	final void onSplashTimeout() 
+	{
+		hideSplashScreen();
+	}
+	
+	final void onExitConfirmed() 
+	{
+		synchronized (stateLock) 
+		{
+			surfaceReady = false;
+		}
+	}
+	
+	final void onExitDialogShown() 
+	{
+		if (LOG) 
+		{
+			Log.i("[J]TrakAx", CLASSNAME + " [INFO] onExitDialogShown");
 		}
 	}
 	

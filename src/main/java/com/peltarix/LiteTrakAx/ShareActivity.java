@@ -57,7 +57,7 @@ public class ShareActivity extends Activity {
                 // The chooser result comes back in onActivityResult, which passes the result code
                 // on and closes this activity.
                 this.startActivityForResult(Intent.createChooser(intent,
-                                TrakAxApp.getTrakAxContext().getString(R$string.str0166)),
+                                TrakAxApp.getTrakAxContext().getString(R.string.str0166)),
                         1061158912);
             } catch (ActivityNotFoundException anfe) {
                 Log.e("[J]TrakAx", "[ShareActivity] [FAIL] "
@@ -87,8 +87,8 @@ public class ShareActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_share);
-        shareView = findViewById(R$id.shareActivity);
+        setContentView(R.layout.activity_share);
+        shareView = findViewById(R.id.shareActivity);
         // A missing extras bundle or action throws NullPointerException, which the outer catch
         // takes, so setup ends silently.
         try {

@@ -37,7 +37,7 @@ public class SplashView extends View {
         }
         AssetFileDescriptor afdFile = null;
         try {
-            afdFile = context.getResources().openRawResourceFd(R$raw.splashscreen);
+            afdFile = context.getResources().openRawResourceFd(R.raw.splashscreen);
         } catch (Resources.NotFoundException nfe) {
             Log.e("[J]TrakAx", CLASSNAME + " [FAIL] SplashView: !nfe");
             return;

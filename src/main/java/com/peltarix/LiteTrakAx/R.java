@@ -1,5 +1,0 @@
-package com.peltarix.LiteTrakAx;
-
-public final class R {
-
-}
