@@ -1,39 +1,70 @@
 /*
  * Stand-in for the native engine libTrakAxBridge.so (not in the repository): one function per
  * native method of TrakAxBridge and AudioInterface. Each prints one line naming the call and its
- * arguments to stderr and returns a neutral value; it does no engine work.
+ * arguments to stderr (and appends it to the file named by TRAKAX_STUB_LOG, if set, for tests to
+ * read) and returns a neutral value; it does no engine work.
  */
 #include <jni.h>
+#include <stdarg.h>
 #include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
 
 #define BRIDGE(name) Java_com_peltarix_LiteTrakAx_TrakAxBridge_##name
 
+static __thread char line[4096];
+
+static void add(const char *format, ...)
+{
+	size_t used = strlen(line);
+	va_list args;
+	va_start(args, format);
+	vsnprintf(line + used, sizeof(line) - used, format, args);
+	va_end(args);
+}
+
+static void emit(void)
+{
+	const char *logPath = getenv("TRAKAX_STUB_LOG");
+	FILE *log = logPath ? fopen(logPath, "a") : NULL;
+	fprintf(stderr, "[TrakAxBridge] %s\n", line);
+	if (log)
+	{
+		fprintf(log, "%s\n", line);
+		fclose(log);
+	}
+	line[0] = 0;
+}
+
 static void printCall(const char *name)
 {
-	fprintf(stderr, "[TrakAxBridge] %s()\n", name);
+	add("%s()", name);
+	emit();
 }
 
 static void printString(JNIEnv *env, const char *name, const char *prefix, jstring value)
 {
 	const char *text = value ? (*env)->GetStringUTFChars(env, value, NULL) : NULL;
-	fprintf(stderr, "[TrakAxBridge] %s(%s%s)\n", name, prefix, text ? text : "null");
+	add("%s(%s%s)", name, prefix, text ? text : "null");
+	emit();
 	if (text)
 		(*env)->ReleaseStringUTFChars(env, value, text);
 }
 
 static void printSurface(const char *name, jobject surface)
 {
-	fprintf(stderr, "[TrakAxBridge] %s(%s)\n", name, surface ? "Surface" : "null");
+	add("%s(%s)", name, surface ? "Surface" : "null");
+	emit();
 }
 
 static void printIntArray(JNIEnv *env, const char *name, jintArray array, jint count)
 {
 	jint length = array ? (*env)->GetArrayLength(env, array) : 0;
 	jint *values = array ? (*env)->GetIntArrayElements(env, array, NULL) : NULL;
-	fprintf(stderr, " %s=[", name);
+	add(" %s=[", name);
 	for (jint i = 0; i < count && i < length; i++)
-		fprintf(stderr, i ? ",%d" : "%d", values[i]);
-	fprintf(stderr, "]");
+		add(i ? ",%d" : "%d", values[i]);
+	add("]");
 	if (values)
 		(*env)->ReleaseIntArrayElements(env, array, values, JNI_ABORT);
 }
@@ -57,7 +88,8 @@ JNIEXPORT void JNICALL BRIDGE(NativeTextResult)(JNIEnv *env, jclass cls, jboolea
 
 JNIEXPORT jboolean JNICALL BRIDGE(InitTouchHandler)(JNIEnv *env, jobject self, jint view)
 {
-	fprintf(stderr, "[TrakAxBridge] InitTouchHandler(%d)\n", view);
+	add("InitTouchHandler(%d)", view);
+	emit();
 	return JNI_TRUE;
 }
 
@@ -66,17 +98,20 @@ JNIEXPORT void JNICALL BRIDGE(BackButtonHandler)(JNIEnv *env, jobject self) { pr
 
 JNIEXPORT void JNICALL BRIDGE(ButtonPress)(JNIEnv *env, jobject self, jint button, jboolean down)
 {
-	fprintf(stderr, "[TrakAxBridge] ButtonPress(%d, %s)\n", button, down ? "true" : "false");
+	add("ButtonPress(%d, %s)", button, down ? "true" : "false");
+	emit();
 }
 
 JNIEXPORT void JNICALL BRIDGE(DoubleClickHandler)(JNIEnv *env, jobject self, jint x, jint y)
 {
-	fprintf(stderr, "[TrakAxBridge] DoubleClickHandler(%d, %d)\n", x, y);
+	add("DoubleClickHandler(%d, %d)", x, y);
+	emit();
 }
 
 JNIEXPORT void JNICALL BRIDGE(LongPressHandler)(JNIEnv *env, jobject self, jint x, jint y)
 {
-	fprintf(stderr, "[TrakAxBridge] LongPressHandler(%d, %d)\n", x, y);
+	add("LongPressHandler(%d, %d)", x, y);
+	emit();
 }
 
 JNIEXPORT void JNICALL BRIDGE(UpdateTouchHandler)(JNIEnv *env, jobject self, jint touchPoints, jint pointerCount,
@@ -84,19 +119,20 @@ JNIEXPORT void JNICALL BRIDGE(UpdateTouchHandler)(JNIEnv *env, jobject self, jin
 {
 	jint length = pressures ? (*env)->GetArrayLength(env, pressures) : 0;
 	jfloat *values = pressures ? (*env)->GetFloatArrayElements(env, pressures, NULL) : NULL;
-	fprintf(stderr, "[TrakAxBridge] UpdateTouchHandler(%d, %d,", touchPoints, pointerCount);
+	add("UpdateTouchHandler(%d, %d,", touchPoints, pointerCount);
 	printIntArray(env, "ids", pointerIds, touchPoints);
 	printIntArray(env, "actionIndex", actionIndex, touchPoints);
 	printIntArray(env, "actions", actions, touchPoints);
-	fprintf(stderr, " pressure=[");
+	add(" pressure=[");
 	for (jint i = 0; i < touchPoints && i < length; i++)
-		fprintf(stderr, i ? ",%.2f" : "%.2f", values[i]);
-	fprintf(stderr, "]");
+		add(i ? ",%.2f" : "%.2f", values[i]);
+	add("]");
 	if (values)
 		(*env)->ReleaseFloatArrayElements(env, pressures, values, JNI_ABORT);
 	printIntArray(env, "x", posX, touchPoints);
 	printIntArray(env, "y", posY, touchPoints);
-	fprintf(stderr, ")\n");
+	add(")");
+	emit();
 }
 
 JNIEXPORT jint JNICALL BRIDGE(TrakAxInit)(JNIEnv *env, jobject self) { printCall("TrakAxInit"); return 0; }
