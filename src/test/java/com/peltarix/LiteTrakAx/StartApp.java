@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.peltarix.LiteTrakAx.host.MediaStoreProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -22,14 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start: does the host's part of launching the app (mvn test -Dtest=StartApp). Not a test;
- * surefire leaves it out of the plain run.
+ * The start: does the host's part of launching the app, the media store stand-in included
+ * (mvn test -Dtest=StartApp). Not a test; surefire leaves it out of the plain run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void startMainActivity() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 			.setClassName("com.peltarix.LiteTrakAx", MainActivity.class.getName());
 		Activity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
