@@ -87,6 +87,8 @@ public class MediaTest {
 		Phone.start();
 		EngineCalls calls = new EngineCalls();
 		Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, row);
+		assertEquals(ShareActivity.class.getName(),
+			RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.name);
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
 		assertEquals("[NativeShareResult(" + path + ")]", calls.lines().toString());
 		Intent main = shadowOf(share).getNextStartedActivity();
