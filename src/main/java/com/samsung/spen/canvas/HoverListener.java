@@ -16,7 +16,7 @@ final class HoverListener implements View.OnHoverListener {
    @Override
    public final boolean onHover(View view, MotionEvent event) {
       // Calls the wrapper's hook before reporting the event.
-      CanvasViewWrapper.access$1600(this.wrapper);
+      this.wrapper.onHover();
       // True marks the event as consumed.
       return true;
    }

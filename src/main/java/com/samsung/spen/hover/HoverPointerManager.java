@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import com.samsung.spen.canvas.HoverTarget;
-import com.samsung.spen.core.settings.PenSettingsInfo;
+import com.samsung.spen.engine.pen.PenSettingsInfo;
 import com.samsung.spen.info.FillingInfo;
 import com.samsung.spen.info.PenStrokeInfo;
 import com.samsung.spen.info.TextInfo;
@@ -322,7 +323,7 @@ public final class HoverPointerManager {
                 // Without an info provider, hoverDrawable keeps its previous value and nothing is
                 // applied.
                 if(this.infoProvider != null) {
-                    PenStrokeInfo penInfo = this.infoProvider.getPenStrokeInfo();
+                    PenStrokeInfo penInfo = this.infoProvider.getSettingViewStrokeInfo();
                     if(this.iconSource != null) {
                         this.getPenDrawable(penInfo, useCanvasPointer);
                         this.hoverDrawable = this.iconSource.getPenIcon();
@@ -446,6 +447,32 @@ public final class HoverPointerManager {
     }
 
     /**
+     * HoverListener's icon work for HoverEventListener: hover enter (action 9) applies the icon,
+     * hover exit (action 10) removes the custom icon set for the tool type, and releasing button 2
+     * applies it again. Returns the event's button state, which the caller passes back in. The
+     * flag is not read; the only caller passes false.
+     */
+    final int hoverEvent(MotionEvent event, int previousButtonState, boolean flag) {
+        if(event == null) {
+            return previousButtonState;
+        }
+
+        if(event.getAction() == 9) {
+            this.applyIcon();
+        }
+        else if((event.getAction() == 10) && (((this.toolType == 1) && ((this.fillingDrawable != null) || (this.defaultIconId != -1))) || (((this.toolType == 2) || (this.toolType == 3)) && (this.hoverDrawable != null)))) {
+            this.removeCustomHoveringIcon2(this.currentIconId);
+        }
+
+        int buttonState = event.getButtonState();
+        if((previousButtonState == 2) && (buttonState == 0)) {
+            this.applyIcon();
+        }
+
+        return buttonState;
+    }
+
+    /**
      * Same rules as the pen branch of updateIcon. Tool types other than 2 and 3, or a missing info
      * provider, leave the state unchanged.
      */
@@ -456,7 +483,7 @@ public final class HoverPointerManager {
 
         boolean useCanvasPointer = this.toolType == 3;
         if(this.infoProvider != null) {
-            TextInfo textInfo = this.infoProvider.getTextInfo();
+            TextInfo textInfo = this.infoProvider.getSettingViewTextInfo();
             if(this.iconSource != null) {
                 this.getTextDrawable(textInfo, useCanvasPointer);
                 this.hoverDrawable = this.iconSource.getTextIcon();
@@ -481,7 +508,7 @@ public final class HoverPointerManager {
 
         boolean useCanvasPointer = this.toolType == 3;
         if(this.infoProvider != null) {
-            FillingInfo fillingInfo = this.infoProvider.getFillingInfo();
+            FillingInfo fillingInfo = this.infoProvider.getSettingViewFillingInfo();
             if(this.iconSource != null) {
                 this.getFillingDrawable(fillingInfo, useCanvasPointer);
                 this.hoverDrawable = this.iconSource.getFillingIcon();

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.samsung.spen.device.input.HoverPointerSupport;
+import com.samsung.spen.platform.pointer.HoverPointerSupport;
 import com.samsung.spen.device.input.view.HoverViewHelper;
 import com.samsung.spen.engine.pen.PenSettingsInfo;
 import com.samsung.spen.canvas.HoverTarget;
@@ -15,8 +15,8 @@ import com.samsung.spen.info.PenStrokeInfo;
 import com.samsung.spen.info.TextInfo;
 import com.samsung.spensdk.listener.ButtonListener;
 import com.samsung.spensdk.listener.FillingListener;
-import com.samsung.spensdk.listener.HoverEventHandler;
-import com.samsung.spensdk.listener.HoverIconSource;
+import com.samsung.spensdk.callback.HoverEventHandler;
+import com.samsung.spensdk.callback.HoverIconSource;
 import com.samsung.spensdk.listener.PenEraserListener;
 import com.samsung.spensdk.listener.SettingViewChangeListener;
 import com.samsung.spensdk.listener.TextListener;
@@ -112,10 +112,10 @@ public class HoverSettingManager implements HoverSettingApi {
             } else if (!HoverPointerSupport.isHoverIconSupported(hoverManager.context)) {
                 Log.e("HoverPointerManager", "S Pen Hover Icon is not supported in this device");
             } else {
-                hoverManager.iconType = -1;
-                hoverManager.iconDrawable = null;
+                hoverManager.defaultIconId = -1;
+                hoverManager.fillingDrawable = null;
                 hoverManager.iconSource = source;
-                hoverManager.applyHoverPointer();
+                hoverManager.updateHoverListener();
                 hoverManager.updateIcon(false);
             }
         }
@@ -131,8 +131,8 @@ public class HoverSettingManager implements HoverSettingApi {
             if (!HoverPointerSupport.isIcsOrLater()) {
                 Log.e("HoverPointerManager", "S Pen Hover Listener cannot be supported under android ICS");
             } else {
-                hoverManager.eventHandler = handler;
-                hoverManager.applyHoverPointer();
+                hoverManager.hoverHandler = handler;
+                hoverManager.updateHoverListener();
             }
         }
     }
@@ -147,12 +147,12 @@ public class HoverSettingManager implements HoverSettingApi {
                                 Drawable iconDrawable,
                                 final HoverIconSource source) {
         if (null != hoverManager) {
-            hoverManager.eventHandler = handler;
+            hoverManager.hoverHandler = handler;
             hoverManager.iconSource = source;
-            hoverManager.iconType = iconType;
-            hoverManager.iconDrawable = iconDrawable;
+            hoverManager.defaultIconId = iconType;
+            hoverManager.fillingDrawable = iconDrawable;
             hoverManager.toolType = toolType;
-            hoverManager.applyHoverPointer();
+            hoverManager.updateHoverListener();
         }
     }
 
@@ -224,13 +224,13 @@ public class HoverSettingManager implements HoverSettingApi {
                     alternate = false;
                 }
                 if (hoverManager.iconSource != null) {
-                    hoverManager.createPointerIcon(iconType, alternate);
-                    hoverManager.pointerIcon = hoverManager.iconSource.getIcon();
+                    hoverManager.getColoredDrawable(iconType, alternate);
+                    hoverManager.hoverDrawable = hoverManager.iconSource.getIcon();
                 } else {
-                    hoverManager.pointerIcon = hoverManager.createPointerIcon(iconType, alternate);
+                    hoverManager.hoverDrawable = hoverManager.getColoredDrawable(iconType, alternate);
                 }
                 if (isPenDown) {
-                    hoverManager.refreshPointerIcon();
+                    hoverManager.applyIcon();
                 }
             }
         }
@@ -278,9 +278,9 @@ public class HoverSettingManager implements HoverSettingApi {
             } else if (!HoverPointerSupport.isHoverIconSupported(hoverManager.context)) {
                 Log.e("HoverPointerManager", "S Pen Hover Icon is not supported in this device");
             } else {
-                hoverManager.iconType = -1;
-                hoverManager.iconDrawable = drawable;
-                hoverManager.applyHoverPointer();
+                hoverManager.defaultIconId = -1;
+                hoverManager.fillingDrawable = drawable;
+                hoverManager.updateHoverListener();
                 result = true;
             }
         }
@@ -370,7 +370,7 @@ public class HoverSettingManager implements HoverSettingApi {
                 hoverManager.toolType = toolType;
                 hoverManager.updateIcon(false);
                 if (hoverManager.toolType != 0) {
-                    hoverManager.applyHoverPointer();
+                    hoverManager.updateHoverListener();
                 }
             }
         }
@@ -394,9 +394,9 @@ public class HoverSettingManager implements HoverSettingApi {
             } else if (!HoverPointerSupport.isHoverIconSupported(hoverManager.context)) {
                 Log.e("HoverPointerManager", "S Pen Hover Icon is not supported in this device");
             } else if (iconType > 0 && iconType <= 9) {
-                hoverManager.iconType = iconType;
-                hoverManager.iconDrawable = null;
-                hoverManager.applyHoverPointer();
+                hoverManager.defaultIconId = iconType;
+                hoverManager.fillingDrawable = null;
+                hoverManager.updateHoverListener();
                 result = true;
             } else {
                 Log.e("HoverPointerManager", "S Pen Hover Icon is invalid : " + iconType);

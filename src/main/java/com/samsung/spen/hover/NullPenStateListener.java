@@ -3,7 +3,7 @@ package com.samsung.spen.hover;
 import com.samsung.spen.engine.pen.PenSettingsInfo;
 
 /**
- * Default pen state: hover mode 0, hover disabled, pen never in range.
+ * Default pen state: canvas mode 0, no system hover icon, no color-picker mode.
  */
 final class NullPenStateListener implements PenSettingsInfo {
     final HoverSettingManager owner;
@@ -12,15 +12,15 @@ final class NullPenStateListener implements PenSettingsInfo {
         this.owner = hoverSettingManager;
     }
 
-    public final int getHoverMode() {
+    public final int getCanvasMode() {
         return 0;
     }
 
-    public final boolean isHoverEnabled() {
+    public final boolean usesSystemHoverIcon() {
         return false;
     }
 
-    public final boolean isPenInRange() {
+    public final boolean isColorPickerMode() {
         return false;
     }
 }

@@ -1,0 +1,11 @@
+package com.samsung.sdraw;
+
+/**
+ * Stands in for the canvas renderer's setting panel show/hide listener.
+ */
+public interface SettingViewShowListener {
+    void onTextSettingViewShown(boolean shown);
+    void onPenSettingViewShown(boolean shown);
+    void onEraserSettingViewShown(boolean shown);
+    void onFillingSettingViewShown(boolean shown);
+}

@@ -1,0 +1,10 @@
+package com.samsung.spen.info;
+
+/**
+ * Stands in for the S Pen SDK's pen stroke settings: the fields the hover icon code reads.
+ */
+public class PenStrokeInfo {
+    public int penType;
+    public float width;
+    public int color;
+}

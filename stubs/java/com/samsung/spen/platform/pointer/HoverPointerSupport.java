@@ -1,0 +1,26 @@
+package com.samsung.spen.platform.pointer;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Stands in for the device's S Pen hover checks (also imported from
+ * com.samsung.spen.device.input): this device supports hover and hover icons, with hover on.
+ */
+public final class HoverPointerSupport {
+    public static boolean isIcsOrLater() {
+        return Build.VERSION.SDK_INT >= 14;
+    }
+
+    public static boolean isHoverSupported() {
+        return true;
+    }
+
+    public static boolean isHoverEnabled(Context context) {
+        return true;
+    }
+
+    public static boolean isHoverIconSupported(Context context) {
+        return true;
+    }
+}

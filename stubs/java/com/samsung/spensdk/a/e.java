@@ -1,0 +1,9 @@
+package com.samsung.spensdk.a;
+
+/**
+ * Stands in for an S Pen SDK interface (obfuscated name) that com.samsung.spen.a.d.d implements.
+ */
+public interface e {
+    void a(boolean enabled);
+    void a(int value);
+}
