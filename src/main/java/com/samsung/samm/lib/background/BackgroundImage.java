@@ -195,7 +195,7 @@ public final class BackgroundImage {
 
                     // Filtered pixels go back into the same buffer, so the file is rewritten from
                     // offset 0 with the same header and length.
-                    mbitmap.copyPixelsToBuffer(byteBuffer);
+                    mbitmap.copyPixelsToBuffer(ByteBuffer.wrap(buffer));
                     out = new RandomAccessFile(filepath, "rw");
                     out.writeInt(mbitmap.getWidth());
                     out.writeInt(mbitmap.getHeight());
