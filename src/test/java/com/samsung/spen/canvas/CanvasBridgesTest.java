@@ -20,6 +20,7 @@ import com.samsung.sdraw.TouchEventListener;
 import com.samsung.spen.internal.objectlist.SObjectListManager;
 import com.samsung.spensdk.listener.PenSettingChangeListener;
 import com.samsung.spensdk.listener.SObjectEventListener;
+import com.samsung.spensdk.listener.SObjectSelectListener;
 import com.samsung.spensdk.listener.StrokeListener;
 import com.samsung.spensdk.listener.TextSettingChangeListener;
 
@@ -101,7 +102,13 @@ public class CanvasBridgesTest {
 		wrapper.strokeCheckEnabled = true;
 		assertTrue(events.onStrokeInserting(stroke));
 
-		// Deleted without remove: hidden; an undo brings it back; with remove: gone from the list.
+		// Selected: both listeners hear it. Deleted without remove: hidden; an undo brings it back;
+		// with remove: gone from the list.
+		Recorder select = new Recorder();
+		wrapper.objectSelectListener = select.as(SObjectSelectListener.class);
+		events.onObjectSelected(stroke, true);
+		assertTrue(sdk.has("onObjectSelected[" + sObject + ", true]"));
+		assertTrue(select.has("onObjectSelected[" + sObject + ", true]"));
 		events.onObjectDeleted(stroke, false, false, false);
 		assertFalse(list.visible.contains(sObject));
 		events.onObjectInserted(stroke, true, false);
@@ -112,23 +119,23 @@ public class CanvasBridgesTest {
 		assertEquals("[undo]", list.steps.toString());
 		assertTrue(sdk.has("onObjectDeleted[" + sObject + ", false, true, true]"));
 
-		// An unknown id, both undo and redo, or a changed object of another kind tell nobody.
+		// A fill takes its cached path from its new SObject (none here).
 		FillColorInfo fill = new FillColorInfo();
 		fill.cachePath = "old";
-		events.onObjectSelected(fill, true);
 		events.onObjectInserted(fill, false, false);
 		assertNull(fill.cachePath);
+		// An unknown id, a gone object, both undo and redo, or a change of another kind tell nobody.
 		int known = sdk.calls.size();
-		events.onObjectInserted(fill, true, true);
-		ObjectInfo other = new ObjectInfo();
-		other.setID(fill.getID());
+		events.onObjectSelected(new StrokeInfo(), true);
 		events.onObjectChanged(stroke, false, false);
-		events.onObjectChanged(new StrokeInfo(), false, false);
+		events.onObjectInserted(fill, true, true);
 		StrokeInfo asFill = new StrokeInfo();
 		asFill.setID(fill.getID());
 		events.onObjectChanged(asFill, false, false);
 		assertEquals(known, sdk.calls.size());
-		events.onObjectChanged(other, false, false);
+		ObjectInfo changed = new ObjectInfo();
+		changed.setID(fill.getID());
+		events.onObjectChanged(changed, false, false);
 		assertTrue(sdk.has("onObjectChanged[" + list.objects.get(1) + ", false, false]"));
 	}
 }
