@@ -14,9 +14,6 @@ import com.samsung.spen.info.FillingInfo;
 import com.samsung.spen.info.PenStrokeInfo;
 import com.samsung.spen.info.TextInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,39 +62,20 @@ public class HoverPointerRendererTest {
 	}
 
 	@Test
-	public void bundledIconsAreRecolouredWhereTheyAreWhite() throws Exception {
-		// The SDK's icon files are not in the repository: the test writes tiny ones where the
-		// renderer looks for them on the class path.
-		File dir = new File(getClass().getClassLoader().getResource("com/android/tools/test_config.properties").toURI())
-				.getParentFile().getParentFile().getParentFile().getParentFile();
-		File icons = new File(dir, "assets/sdk_embeded_icon");
-		icons.mkdirs();
-		Bitmap icon = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-		icon.setPixel(0, 0, 0x80FFFFFF);
-		icon.setPixel(1, 0, 0xFF123456);
-		for (String name : new String[] {"text", "filling", "picker"}) {
-			try (FileOutputStream out = new FileOutputStream(new File(icons, "hover_pointer_" + name + ".png"))) {
-				icon.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-		}
-		try {
-			HoverPointerRenderer renderer = new HoverPointerRenderer(RuntimeEnvironment.getApplication());
-			Bitmap picker = bitmapOf(renderer.createRecoloredDrawable(0xFF00FF00, false));
-			assertEquals(0x8000FF00, picker.getPixel(0, 0));
-			assertEquals(0xFF123456, picker.getPixel(1, 0));
-			FillingInfo filling = new FillingInfo();
-			filling.color = 0xFFFF0000;
-			assertEquals(0x80FF0000, bitmapOf(renderer.createFillingDrawable(filling, false)).getPixel(0, 0));
-			assertEquals(0x80FFFFFF, bitmapOf(renderer.createPickerDrawable(false)).getPixel(0, 0));
-			assertEquals(0x80FFFFFF, bitmapOf(renderer.createTextDrawable(new TextInfo(), false)).getPixel(0, 0));
-			// No canvas-pointer form of these, and no icon without its info.
-			assertNull(renderer.createFillingDrawable(filling, true));
-			assertNull(renderer.createTextDrawable(null, false));
-			assertNull(renderer.createRecoloredDrawable(0xFF00FF00, true));
-		} finally {
-			for (File file : icons.listFiles()) {
-				file.delete();
-			}
-		}
+	public void bundledIconsAreRecolouredWhereTheyAreWhite() {
+		HoverPointerRenderer renderer = new HoverPointerRenderer(RuntimeEnvironment.getApplication());
+		Bitmap picker = bitmapOf(renderer.createRecoloredDrawable(0xFF00FF00, false));
+		assertEquals(0xFF00FF00, picker.getPixel(12, 12));
+		assertEquals(0xFF000000, picker.getPixel(12, 3));
+		assertEquals(0, picker.getPixel(0, 0));
+		FillingInfo filling = new FillingInfo();
+		filling.color = 0xFFFF0000;
+		assertEquals(0xFFFF0000, bitmapOf(renderer.createFillingDrawable(filling, false)).getPixel(12, 12));
+		assertEquals(0xFFFFFFFF, bitmapOf(renderer.createPickerDrawable(false)).getPixel(12, 12));
+		assertEquals(0xFF000000, bitmapOf(renderer.createTextDrawable(new TextInfo(), false)).getPixel(12, 12));
+		// No canvas-pointer form of these, and no icon without its info.
+		assertNull(renderer.createFillingDrawable(filling, true));
+		assertNull(renderer.createTextDrawable(null, false));
+		assertNull(renderer.createRecoloredDrawable(0xFF00FF00, true));
 	}
 }
