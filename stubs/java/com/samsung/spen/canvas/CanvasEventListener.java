@@ -3,7 +3,7 @@ package com.samsung.spen.canvas;
 import android.graphics.Bitmap;
 
 /**
- * Stands in for the S Pen SDK's canvas callback: the methods NullCanvasListener implements.
+ * Stands in for the S Pen SDK's canvas callback: the methods NullCanvasListener and spen.a.d.e implement.
  */
 public interface CanvasEventListener {
     boolean onChangeObject(com.samsung.samm.common.d object);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
-import com.samsung.spen.canvas.z;
+import com.samsung.spen.canvas.CanvasEventListener;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -37,7 +37,7 @@ public class NullListenersTest {
 		assertNull(settings.M());
 
 		com.samsung.spen.a.d.a owner = new com.samsung.spen.a.d.a();
-		z sdkCanvas = (z) make("com.samsung.spen.a.d.e", owner);
+		CanvasEventListener sdkCanvas = (CanvasEventListener) make("com.samsung.spen.a.d.e", owner);
 		assertFalse(sdkCanvas.onSetCanvasBitmap(bitmap, true));
 		assertNull(sdkCanvas.onSelectSObject(1, 2));
 		assertNull(((com.samsung.samm.lib.c) make("com.samsung.spen.a.d.c", owner)).a(bitmap, 2, 2));

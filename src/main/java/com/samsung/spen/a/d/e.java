@@ -2,13 +2,13 @@ package com.samsung.spen.a.d;
 
 import android.graphics.Bitmap;
 
-import com.samsung.spen.canvas.z;
+import com.samsung.spen.canvas.CanvasEventListener;
 
 /**
  * Every callback here does nothing: boolean handlers always return false, object and bitmap ones
  * always return null, and void ones are empty.
  */
-final class e implements z {
+final class e implements CanvasEventListener {
 	final a a;
 	public boolean onChangeObject(com.samsung.samm.common.d object) {
 		return false;
