@@ -1,8 +1,8 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's pen setting values read back from the pen setting view.
  */
+package com.samsung.sdraw;
+
 public class CanvasPenSettings {
     private final int color;
     private final int alpha;

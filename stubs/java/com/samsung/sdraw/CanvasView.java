@@ -1,3 +1,7 @@
+/*
+ * Stands in for the S Pen SDK's canvas renderer: a plain view that keeps the stroke points it is
+ * given and draws each as a dot of the pen's size and color.
+ */
 package com.samsung.sdraw;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for the S Pen SDK's canvas renderer: a plain view that keeps the stroke points it is
- * given and draws each as a dot of the pen's size and color.
- */
 public class CanvasView extends View {
     private cp settings;
     private final ArrayList<PointF> points = new ArrayList<PointF>();

@@ -1,8 +1,8 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's color change listener.
  */
+package com.samsung.sdraw;
+
 public interface ColorChangeListener {
     void onColorChanged(int color);
 }

@@ -1,8 +1,8 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's integer event listener.
  */
+package com.samsung.sdraw;
+
 public interface IntEventListener {
     void onEvent(int value);
 }

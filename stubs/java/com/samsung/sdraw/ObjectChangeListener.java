@@ -1,8 +1,8 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's object event listener.
  */
+package com.samsung.sdraw;
+
 public interface ObjectChangeListener {
     void onObjectSelected(ObjectInfo info, boolean selected);
     void onObjectInserted(ObjectInfo info, boolean byUndo, boolean byRedo);

@@ -1,9 +1,9 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's drawn object; its ID is -1 until the object list gives it
  * one.
  */
+package com.samsung.sdraw;
+
 public class ObjectInfo {
     private int id = -1;
 

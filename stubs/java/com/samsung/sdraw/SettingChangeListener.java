@@ -1,10 +1,10 @@
+/*
+ * Stands in for the canvas renderer's pen, text and filling setting listener.
+ */
 package com.samsung.sdraw;
 
 import android.text.Layout;
 
-/**
- * Stands in for the canvas renderer's pen, text and filling setting listener.
- */
 public interface SettingChangeListener {
     void onPenSettingRefreshed();
     void onPenTypeChanged(int penType);

@@ -1,8 +1,8 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's setting panel show/hide listener.
  */
+package com.samsung.sdraw;
+
 public interface SettingViewShowListener {
     void onTextSettingViewShown(boolean shown);
     void onPenSettingViewShown(boolean shown);

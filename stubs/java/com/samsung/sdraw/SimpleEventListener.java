@@ -1,8 +1,8 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's event listener for events without arguments.
  */
+package com.samsung.sdraw;
+
 public interface SimpleEventListener {
     void onEvent();
 }

@@ -1,10 +1,10 @@
-package com.samsung.sdraw;
-
-/**
+/*
  * Stands in for the canvas renderer's pen settings (obfuscated name): the setters
  * HoverPointerRenderer calls. CanvasView draws with the size and color kept here; the color
  * carries the alpha, and the pen type is not used by the stand-in renderer.
  */
+package com.samsung.sdraw;
+
 public class cp {
     int size = 1;
     int color;

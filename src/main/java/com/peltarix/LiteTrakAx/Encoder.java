@@ -640,6 +640,7 @@ public class Encoder
 					if (!MainActivity.theMediaMuxer.WriteEncodedData(encoderOutputBuffer, this.m_iMuxerTrackIndex, this.m_bufferInfoEncoder))
 					{
 						Log.e("[J]TrakAx", this.logTag + " [FAIL] -[EncodeBuffer] WriteEncodedData()!");
+						this.m_encoder.releaseOutputBuffer(iDequedEncodedBufferIndex, false);
 						return false;
 					}
 				}

@@ -104,7 +104,7 @@ public class ImageDecoder
                 // Calculate a suitable sample size.
                 int inSampleSize = 1;        
       		
-        		if (imageHeight > nActualWidth || imageWidth > nActualHeight)
+        		if (imageWidth > nActualWidth || imageHeight > nActualHeight)
         		{
 	            // With both limits at 1024, a 4000x3000 image gives 2000x1500 at size 2, then
 	            // 1000x750 at size 4.
@@ -113,7 +113,7 @@ public class ImageDecoder
 	                imageWidth  /= 2;
 	                imageHeight /= 2;
 	                inSampleSize *= 2;                 
-	            } while (imageHeight >= nActualWidth || imageWidth >= nActualHeight);
+	            } while (imageWidth >= nActualWidth || imageHeight >= nActualHeight);
 	        }
 		
 		return inSampleSize; }

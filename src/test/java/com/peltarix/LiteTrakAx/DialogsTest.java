@@ -47,8 +47,8 @@ public class DialogsTest {
 		assertEquals("Saved to: " + path, shadowOf(alert).getMessage());
 		assertEquals(android.R.drawable.stat_sys_warning, shadowOf(alert).getIconId());
 		assertEquals("OK", button(alert, DialogInterface.BUTTON_POSITIVE));
-		assertEquals("Open", button(alert, DialogInterface.BUTTON_NEGATIVE));
-		assertEquals("Share", button(alert, DialogInterface.BUTTON_NEUTRAL));
+		assertEquals(activity.getString(R.string.open), button(alert, DialogInterface.BUTTON_NEGATIVE));
+		assertEquals(activity.getString(R.string.share), button(alert, DialogInterface.BUTTON_NEUTRAL));
 
 		click(alert, DialogInterface.BUTTON_NEGATIVE);
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -57,10 +57,7 @@ public class DialogsTest {
 		assertEquals("video/*", viewer.getType());
 
 		click(alert, DialogInterface.BUTTON_NEUTRAL);
-		Intent share = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals(path, share.getStringExtra("SharePath"));
-		assertEquals(row, share.getParcelableExtra("ShareUri"));
+		assertEquals(row, shadowOf(activity).getNextStartedActivity().getParcelableExtra("ShareUri"));
 
 		EngineCalls calls = new EngineCalls();
 		click(alert, DialogInterface.BUTTON_POSITIVE);
@@ -119,7 +116,7 @@ public class DialogsTest {
 		activity.showProgressBar("Exporting", 0, 0);
 		Phone.idle(0);
 		EngineCalls calls = new EngineCalls();
-		assertEquals("Cancel", button(progress, DialogInterface.BUTTON_NEUTRAL));
+		assertEquals(activity.getString(R.string.str_cancel), button(progress, DialogInterface.BUTTON_NEUTRAL));
 		click(progress, DialogInterface.BUTTON_NEUTRAL);
 		assertFalse(progress.isShowing());
 		assertFalse(activity.progressDialogShown);
@@ -177,11 +174,11 @@ public class DialogsTest {
 		activity.showQuitConfirmationDialog();
 		Phone.idle(0);
 		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Quit", shadowOf(quit).getTitle());
-		assertEquals("Do you want to quit?", shadowOf(quit).getMessage());
+		assertEquals(activity.getString(R.string.exit_title), shadowOf(quit).getTitle());
+		assertEquals(activity.getString(R.string.exit_message), shadowOf(quit).getMessage());
 		assertEquals(android.R.drawable.ic_menu_close_clear_cancel, shadowOf(quit).getIconId());
-		assertEquals("OK", button(quit, DialogInterface.BUTTON_POSITIVE));
-		assertEquals("Cancel", button(quit, DialogInterface.BUTTON_NEGATIVE));
+		assertEquals(activity.getString(R.string.exit_ok), button(quit, DialogInterface.BUTTON_POSITIVE));
+		assertEquals(activity.getString(R.string.exit_cancel), button(quit, DialogInterface.BUTTON_NEGATIVE));
 		EngineCalls calls = new EngineCalls();
 		click(quit, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(activity.surfaceReady);

@@ -74,8 +74,8 @@ public class EncoderTest {
 		assertTrue(audio.JNIinitAudio(44100, 128000, 2));
 
 		byte[] yuv = {16, 17, 18, 19, 20, 21, 22, 23, -128, 1, -128, 2};
-		// The video track waits for the audio track before the muxer starts, so this frame is dropped.
-		assertFalse(video.JNIencodeBuffer(packet(0, yuv)));
+		// The muxer waits for the audio track: these frames are dropped, each buffer handed back.
+		for (int i = 0; i < 11; i++) assertFalse(video.JNIencodeBuffer(packet(0, yuv)));
 		EncoderPacket pcm = packet(0, (byte) 0, (byte) 10, (byte) 0, (byte) 20, (byte) 0, (byte) 30, (byte) 0, (byte) 40);
 		assertTrue(audio.JNIencodeBuffer(pcm));
 		assertEquals(0, pcm.m_iResult);

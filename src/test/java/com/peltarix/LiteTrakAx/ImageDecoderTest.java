@@ -88,6 +88,8 @@ public class ImageDecoderTest {
 		assertTrue(wide[4] == 2 || wide[4] == 3);
 		assertEquals(Color.RED, wide[7 + 100]);
 		assertEquals(Color.BLUE, wide[7 + 400]);
+		write("band.png", image(40, 10, Bitmap.CompressFormat.PNG));
+		assertHeader(ImageDecoder.decodeImage(dir, "band.png", 40, 10), 40, 10, 40, 10);
 
 		write("images.pak", "PAKHEAD!".getBytes(), png, "trailer".getBytes());
 		assertArrayEquals(small, ImageDecoder.decodeImageFromPak(tmp.getRoot().getPath(), "images.pak", 8, png.length));

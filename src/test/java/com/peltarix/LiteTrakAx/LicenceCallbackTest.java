@@ -51,6 +51,6 @@ public class LicenceCallbackTest {
 		AlertDialog fail = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(fail.isShowing());
 		assertTrue(callback.activity.quitDialogShown);
-		assertEquals("This application is not licensed.", shadowOf(fail).getMessage().toString());
+		assertEquals(callback.activity.getString(R.string.status_notlicensed_text), shadowOf(fail).getMessage().toString());
 	}
 }

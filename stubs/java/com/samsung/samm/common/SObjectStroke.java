@@ -1,7 +1,7 @@
-package com.samsung.samm.common;
-
-/**
+/*
  * Stands in for the SAMM library's stroke object.
  */
+package com.samsung.samm.common;
+
 public class SObjectStroke extends SObject {
 }

@@ -1,8 +1,8 @@
-package com.samsung.samm.common;
-
-/**
+/*
  * Stands in for a SAMM library object type (obfuscated name) that the null canvas listeners take
  * and return.
  */
+package com.samsung.samm.common;
+
 public class d {
 }

@@ -1,9 +1,9 @@
-package com.samsung.spen.animation;
-
-/**
+/*
  * Stands in for the S Pen SDK's animation player: a plain player of a given number of tasks
  * (animation steps). runTask runs the next one and reports false once none is left.
  */
+package com.samsung.spen.animation;
+
 public class AnimationManager {
     boolean taskDone;
     int taskNum;

@@ -1,10 +1,10 @@
+/*
+ * Stands in for the S Pen SDK's canvas callback: the methods NullCanvasListener and spen.a.d.e implement.
+ */
 package com.samsung.spen.canvas;
 
 import android.graphics.Bitmap;
 
-/**
- * Stands in for the S Pen SDK's canvas callback: the methods NullCanvasListener and spen.a.d.e implement.
- */
 public interface CanvasEventListener {
     boolean onChangeObject(com.samsung.samm.common.d object);
     boolean onDeleteObject(com.samsung.samm.common.d object);

@@ -1,3 +1,8 @@
+/*
+ * Stands in for the S Pen SDK's canvas view: a plain holder of the SDK listeners, the object list
+ * and the switches that the canvas bridges read. The object list and the object, matrix and text
+ * setting listeners start as the package's no-op ones; the object list and stroke checks start off.
+ */
 package com.samsung.spen.canvas;
 
 import com.samsung.sdraw.CanvasPenSettings;
@@ -15,11 +20,6 @@ import com.samsung.spensdk.listener.SObjectSelectListener;
 import com.samsung.spensdk.listener.StrokeListener;
 import com.samsung.spensdk.listener.TextSettingChangeListener;
 
-/**
- * Stands in for the S Pen SDK's canvas view: a plain holder of the SDK listeners, the object list
- * and the switches that the canvas bridges read. The object list and the object, matrix and text
- * setting listeners start as the package's no-op ones; the object list and stroke checks start off.
- */
 public class CanvasViewWrapper {
     ColorChangeListener colorChangeListener;
     SimpleEventListener simpleEventListener;

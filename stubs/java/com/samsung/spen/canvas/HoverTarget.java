@@ -1,3 +1,7 @@
+/*
+ * Stands in for the S Pen SDK's setting-view callback (the canvas side that HoverSettingManager
+ * forwards to): the methods NullSettingViewListener implements.
+ */
 package com.samsung.spen.canvas;
 
 import android.content.Context;
@@ -13,10 +17,6 @@ import com.samsung.spensdk.listener.TextListener;
 
 import java.util.HashMap;
 
-/**
- * Stands in for the S Pen SDK's setting-view callback (the canvas side that HoverSettingManager
- * forwards to): the methods NullSettingViewListener implements.
- */
 public interface HoverTarget {
     boolean onCloseSettingView();
     boolean onCreateSettingView(Context context, HashMap settingData, HashMap resourceMap);

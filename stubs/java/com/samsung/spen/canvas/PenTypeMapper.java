@@ -1,3 +1,8 @@
+/*
+ * Stands in for the S Pen SDK's mapping between canvas and SDK values. Pen types, colors and text
+ * styles are the same numbers on both sides; an alignment becomes its ordinal. A stroke becomes
+ * an SObjectStroke, any other canvas object a plain SObject.
+ */
 package com.samsung.spen.canvas;
 
 import android.text.Layout;
@@ -7,11 +12,6 @@ import com.samsung.samm.common.SObjectStroke;
 import com.samsung.sdraw.ObjectInfo;
 import com.samsung.sdraw.StrokeInfo;
 
-/**
- * Stands in for the S Pen SDK's mapping between canvas and SDK values. Pen types, colors and text
- * styles are the same numbers on both sides; an alignment becomes its ordinal. A stroke becomes
- * an SObjectStroke, any other canvas object a plain SObject.
- */
 public final class PenTypeMapper {
     public static int convertColor(int color) {
         return color;

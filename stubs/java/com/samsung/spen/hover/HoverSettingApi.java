@@ -1,3 +1,7 @@
+/*
+ * Stands in for the S Pen SDK's setting-view/hover facade interface that HoverSettingManager
+ * implements: the methods it overrides.
+ */
 package com.samsung.spen.hover;
 
 import android.graphics.drawable.Drawable;
@@ -18,10 +22,6 @@ import com.samsung.spensdk.listener.TextListener;
 
 import java.util.HashMap;
 
-/**
- * Stands in for the S Pen SDK's setting-view/hover facade interface that HoverSettingManager
- * implements: the methods it overrides.
- */
 public interface HoverSettingApi {
     PenStrokeInfo getNextSettingViewStrokeInfo(boolean shouldChangePenType, boolean isForward, boolean shouldEnableHover);
     void setPenStateListener(PenSettingsInfo listener);

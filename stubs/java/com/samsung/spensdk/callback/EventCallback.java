@@ -1,7 +1,7 @@
-package com.samsung.spensdk.callback;
-
-/**
+/*
  * Stands in for the S Pen SDK's status event callback; NullStatusListener only takes it.
  */
+package com.samsung.spensdk.callback;
+
 public interface EventCallback {
 }

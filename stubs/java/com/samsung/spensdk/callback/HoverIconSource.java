@@ -1,11 +1,11 @@
+/*
+ * Stands in for the S Pen SDK's app-supplied hover icons (also imported from
+ * com.samsung.spensdk.listener).
+ */
 package com.samsung.spensdk.callback;
 
 import android.graphics.drawable.Drawable;
 
-/**
- * Stands in for the S Pen SDK's app-supplied hover icons (also imported from
- * com.samsung.spensdk.listener).
- */
 public interface HoverIconSource {
     Drawable getIcon();
     Drawable getColorPickerIcon();

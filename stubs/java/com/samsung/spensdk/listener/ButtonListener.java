@@ -1,8 +1,8 @@
-package com.samsung.spensdk.listener;
-
-/**
+/*
  * Stands in for the S Pen SDK's pen button listener.
  */
+package com.samsung.spensdk.listener;
+
 public interface ButtonListener {
     boolean onHoverStart();
     boolean onHoverUpdate();

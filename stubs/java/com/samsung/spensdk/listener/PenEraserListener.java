@@ -1,8 +1,8 @@
-package com.samsung.spensdk.listener;
-
-/**
+/*
  * Stands in for the S Pen SDK's pen and eraser setting listener.
  */
+package com.samsung.spensdk.listener;
+
 public interface PenEraserListener {
     void onEraserSizeChanged(int size);
     void onEraserEnabledChanged(boolean enabled);

@@ -1,9 +1,9 @@
-package com.samsung.spensdk.listener;
-
-/**
+/*
  * Stands in for the S Pen SDK's pen setting change listener that CanvasViewWrapper holds (no
  * import names it; the calls of SettingsSyncListener).
  */
+package com.samsung.spensdk.listener;
+
 public interface PenSettingChangeListener {
     void onPenAlphaChanged(int alpha);
     void onPenColorChanged(int color);

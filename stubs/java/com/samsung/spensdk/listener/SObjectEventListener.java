@@ -1,11 +1,11 @@
+/*
+ * Stands in for the S Pen SDK's object event listener.
+ */
 package com.samsung.spensdk.listener;
 
 import com.samsung.samm.common.SObject;
 import com.samsung.samm.common.SObjectStroke;
 
-/**
- * Stands in for the S Pen SDK's object event listener.
- */
 public interface SObjectEventListener {
     void onObjectSelected(SObject sObject, boolean selected);
     void onObjectChanged(SObject sObject, boolean byUndo, boolean byRedo);

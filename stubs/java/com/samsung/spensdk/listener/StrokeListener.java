@@ -1,11 +1,11 @@
+/*
+ * Stands in for the S Pen SDK's drawn-stroke listener that CanvasViewWrapper holds (no import
+ * names it; the call of ObjectEventListener).
+ */
 package com.samsung.spensdk.listener;
 
 import android.graphics.PointF;
 
-/**
- * Stands in for the S Pen SDK's drawn-stroke listener that CanvasViewWrapper holds (no import
- * names it; the call of ObjectEventListener).
- */
 public interface StrokeListener {
     void onStrokeDrawn(PointF[] points, long eventTime);
 }

@@ -1,8 +1,8 @@
-package com.samsung.spensdk.listener;
-
-/**
+/*
  * Stands in for the S Pen SDK's text setting listener.
  */
+package com.samsung.spensdk.listener;
+
 public interface TextListener {
     void onTextSizeChanged(int size);
     void onTextFontChanged(String font);

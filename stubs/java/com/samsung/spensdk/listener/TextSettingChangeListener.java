@@ -1,8 +1,8 @@
-package com.samsung.spensdk.listener;
-
-/**
+/*
  * Stands in for the S Pen SDK's text setting change listener.
  */
+package com.samsung.spensdk.listener;
+
 public interface TextSettingChangeListener {
     void onTextColorChanged(int color);
     void onTextFontChanged(String font);

@@ -101,8 +101,8 @@ public class HoverSettingManager implements HoverSettingApi {
     }
 
     /**
-     * Sets iconType to -1 and drops the drawable before installing the source. The pointer is
-     * applied before updateIcon(false). Unsupported platforms only get a log line.
+     * Sets defaultIconId to -1 and drops fillingDrawable before installing the source.
+     * updateHoverListener() runs before updateIcon(false). Unsupported platforms only get a log line.
      */
     @Override
     public void setHoverPointerListener(HoverIconSource source) {
@@ -266,8 +266,8 @@ public class HoverSettingManager implements HoverSettingApi {
     }
 
     /**
-     * Returns true only when the drawable was applied. iconType is set to -1 alongside it, and
-     * setHoverIconType clears the drawable in turn.
+     * Returns true only when the drawable was set as fillingDrawable. defaultIconId is set to -1
+     * alongside it and updateHoverListener() runs; setHoverIconType clears the drawable in turn.
      */
     @Override
     public boolean setHoverIconDrawable(Drawable drawable) {

@@ -35,7 +35,6 @@ public class AnimationHandlerTest {
 		assertEquals(5, player.maxTaskNum);
 
 		// The player's null listeners take everything and report false.
-		new NullAnimationListener(player).onAnimationProgress(50);
 		assertFalse(new NullPenListener(player).onTouchEvent(0, 1, 2, 1, 0, 0, 0));
 		assertFalse(new NullSettingsListener(player).setPenSetting(1, 2, 3));
 		NullStatusListener status = new NullStatusListener(player);

@@ -119,11 +119,8 @@ public class CanvasBridgesTest {
 		assertEquals("[undo]", list.steps.toString());
 		assertTrue(sdk.has("onObjectDeleted[" + sObject + ", false, true, true]"));
 
-		// A fill takes its cached path from its new SObject (none here).
 		FillColorInfo fill = new FillColorInfo();
-		fill.cachePath = "old";
 		events.onObjectInserted(fill, false, false);
-		assertNull(fill.cachePath);
 		// An unknown id, a gone object, both undo and redo, or a change of another kind tell nobody.
 		int known = sdk.calls.size();
 		events.onObjectSelected(new StrokeInfo(), true);

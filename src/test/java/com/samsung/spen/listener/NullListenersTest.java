@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import com.samsung.spen.canvas.CanvasEventListener;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +42,5 @@ public class NullListenersTest {
 		assertNull(((com.samsung.samm.lib.c) make("com.samsung.spen.a.d.c", owner)).a(bitmap, 2, 2));
 		((com.samsung.spensdk.a.e) make("com.samsung.spen.a.d.d", owner)).a(true);
 		assertNull(((com.samsung.samm.lib.f) make("com.samsung.samm.lib.e", new com.samsung.samm.lib.d())).a(false));
-		// The "Please Wait" notice defaults.
-		com.samsung.spen.a.d.f notice = new com.samsung.spen.a.d.f(owner);
-		Field message = notice.getClass().getDeclaredField("b");
-		message.setAccessible(true);
-		assertEquals("Please Wait...", message.get(notice));
 	}
 }

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the SAMM library's bitmap file helper: decodes a bitmap file, and saves a bitmap
+ * as JPEG (".jpg" path) or PNG (any other path).
+ */
 package com.samsung.samm.lib.background;
 
 import android.graphics.Bitmap;
@@ -7,10 +11,6 @@ import android.util.Log;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Stands in for the SAMM library's bitmap file helper: decodes a bitmap file, and saves a bitmap
- * as JPEG (".jpg" path) or PNG (any other path).
- */
 final class BitmapFiles {
     static Bitmap loadBitmap(String path, BitmapFactory.Options options) {
         return BitmapFactory.decodeFile(path, options);

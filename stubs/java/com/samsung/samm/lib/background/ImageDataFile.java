@@ -1,3 +1,8 @@
+/*
+ * Stands in for the SAMM library's image payload copier: writeData copies size bytes of the image
+ * file into the stream, readData copies size bytes of the stream into the image file. Both report
+ * false when the file or the stream holds fewer bytes or can't be opened.
+ */
 package com.samsung.samm.lib.background;
 
 import android.util.Log;
@@ -5,11 +10,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-/**
- * Stands in for the SAMM library's image payload copier: writeData copies size bytes of the image
- * file into the stream, readData copies size bytes of the stream into the image file. Both report
- * false when the file or the stream holds fewer bytes or can't be opened.
- */
 final class ImageDataFile {
     static boolean writeData(RandomAccessFile stream, String path, int size) {
         return copy(path, "r", stream, size, true);

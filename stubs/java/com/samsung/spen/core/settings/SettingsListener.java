@@ -1,8 +1,8 @@
-package com.samsung.spen.core.settings;
-
-/**
+/*
  * Stands in for the S Pen SDK's settings listener.
  */
+package com.samsung.spen.core.settings;
+
 public interface SettingsListener {
     void setEnabled(boolean enabled);
     boolean reset();

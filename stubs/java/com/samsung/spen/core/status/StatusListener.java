@@ -1,10 +1,10 @@
+/*
+ * Stands in for the S Pen SDK's canvas status listener.
+ */
 package com.samsung.spen.core.status;
 
 import com.samsung.spensdk.callback.EventCallback;
 
-/**
- * Stands in for the S Pen SDK's canvas status listener.
- */
 public interface StatusListener {
     void setCallback(EventCallback callback);
     boolean clearAll();

@@ -1,12 +1,12 @@
+/*
+ * Stands in for the S Pen SDK's touch event info: the event, its action, and in toolType the
+ * platform release ("4." releases report the pen button in the button state).
+ */
 package com.samsung.spen.device.input;
 
 import android.os.Build;
 import android.view.MotionEvent;
 
-/**
- * Stands in for the S Pen SDK's touch event info: the event, its action, and in toolType the
- * platform release ("4." releases report the pen button in the button state).
- */
 public class TouchEventInfo {
     public final MotionEvent event;
     public final int action;

@@ -1,10 +1,10 @@
+/*
+ * Stands in for the S Pen SDK's object list: the methods NoOpObjectListProvider implements.
+ */
 package com.samsung.spen.internal.objectlist;
 
 import com.samsung.samm.common.SObject;
 
-/**
- * Stands in for the S Pen SDK's object list: the methods NoOpObjectListProvider implements.
- */
 public interface SObjectListManager {
     int getObjectId(SObject sObject);
     SObject getObject(int id);

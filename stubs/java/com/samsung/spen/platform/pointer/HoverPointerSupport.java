@@ -1,12 +1,12 @@
+/*
+ * Stands in for the device's S Pen hover checks (also imported from
+ * com.samsung.spen.device.input): this device supports hover and hover icons, with hover on.
+ */
 package com.samsung.spen.platform.pointer;
 
 import android.content.Context;
 import android.os.Build;
 
-/**
- * Stands in for the device's S Pen hover checks (also imported from
- * com.samsung.spen.device.input): this device supports hover and hover icons, with hover on.
- */
 public final class HoverPointerSupport {
     public static boolean isIcsOrLater() {
         return Build.VERSION.SDK_INT >= 14;

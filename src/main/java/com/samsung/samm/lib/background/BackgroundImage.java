@@ -204,10 +204,10 @@ public final class BackgroundImage {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                return true;
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
-                return true;
+                return false;
             } finally {
                 if (in != null) {
                     try {
@@ -295,8 +295,10 @@ public final class BackgroundImage {
             out.write(pixels);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (out != null) {
                 try {

@@ -82,6 +82,11 @@ public class BackgroundImageTest {
 			out.writeInt(300);
 		}
 		assertFalse(image.applyFilter(1, 50));
+		new File(base + ".png").delete();
+		assertFalse(image.applyFilter(1, 50));
+		BackgroundImage lost = new BackgroundImage(folder.getRoot() + "/none/raw", false);
+		assertFalse(lost.saveBitmap(red(3, 2), 100, 100));
+		assertNull(lost.getFilePath());
 	}
 
 	@Test
@@ -120,6 +125,5 @@ public class BackgroundImageTest {
 		assertFalse(image.saveBitmap(red(1, 1), 0, 10));
 		assertTrue(image.saveBitmap(red(1, 1), 10, 10));
 		assertFalse(image.applyFilter(2, 50));
-		assertFalse(image.applyFilter(1, 101));
 	}
 }

@@ -1,12 +1,12 @@
+/*
+ * Stands in for the SAMM library's image filters. It has one option, 1 (grey): each pixel moves
+ * towards its luminance by level percent (0 to 100), keeping its alpha.
+ */
 package com.samsung.samm.lib.engine.image;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-/**
- * Stands in for the SAMM library's image filters. It has one option, 1 (grey): each pixel moves
- * towards its luminance by level percent (0 to 100), keeping its alpha.
- */
 public final class ImageFilter {
     public static boolean isValidOption(int option) {
         return option == 1;

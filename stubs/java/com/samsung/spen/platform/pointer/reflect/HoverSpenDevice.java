@@ -1,11 +1,11 @@
+/*
+ * Stands in for the device's hover icon API that HoverSpenReflector reflects on: it keeps the
+ * icon type and the custom icon it was last given.
+ */
 package com.samsung.spen.platform.pointer.reflect;
 
 import android.graphics.drawable.Drawable;
 
-/**
- * Stands in for the device's hover icon API that HoverSpenReflector reflects on: it keeps the
- * icon type and the custom icon it was last given.
- */
 public final class HoverSpenDevice {
     public static int iconType = 1;
     public static Drawable customIcon;

@@ -1,12 +1,12 @@
+/*
+ * Stands in for the S Pen SDK's reflection access to the device's hover icon API; here it loads
+ * HoverSpenDevice, the device stand-in.
+ */
 package com.samsung.spen.platform.pointer.reflect;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-/**
- * Stands in for the S Pen SDK's reflection access to the device's hover icon API; here it loads
- * HoverSpenDevice, the device stand-in.
- */
 public final class HoverSpenReflector {
     private static HoverSpenReflector instance;
     public Class<?> hoverClass;
