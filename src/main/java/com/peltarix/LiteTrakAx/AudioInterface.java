@@ -656,14 +656,14 @@ public class AudioInterface
 			// Stop the playout of the player
 			try
 			{
-				// Stop() stops playing the audio data immediately, without waiting for the current buffer to
-				// play out, but  pause() followed by flush() causes the current playing buffer to 
-				// complete playback and then flushes and discards any audio data that has not yet been played back.
+				// In stream mode stop() lets the audio already written play out before playback ends,
+				// while pause() followed by flush() stops at once and discards any audio data that has
+				// not yet been played back.
 
 				// Stop
-				if (bImmediate == true)
+				if (bImmediate == false)
 				{
-					// Immediate stop skips the pause and flush.
+					// A stop that is not immediate skips the pause and flush.
 					m_AudioPlayer.stop();
 					bReturnStatus = true;
 				}

@@ -134,7 +134,7 @@ public class CanvasDrawing {
 			
 			m_sharedCanvas.setBitmap(m_sharedBitmap);
 			bRetVal = true;
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | OutOfMemoryError e) {
 			Log.e("[J]TrakAx", CLASSNAME + " [FAIL] Generatebitmap:" + e.getMessage());
 		}
 		
@@ -198,11 +198,11 @@ public class CanvasDrawing {
 			try {
 				// The text is wrapped in a pipe on each side because getTextBounds measures only
 				// inked pixels, so leading or trailing spaces would otherwise add no width.
-				// Out-of-range indices log and fall back to measuring an empty string.
+				// Out-of-range indices log and give {0, 0}.
 				strPassedTextToWorkWith = "|" + strPassedTextToTest.substring(iStartIndex, iEndIndex) + "|";
 			} catch (IndexOutOfBoundsException e) {
 				Log.e("[J]TrakAx", CLASSNAME + " [FAIL] JNIgetTextExtent:strPassedTextToTest.substring(" + iStartIndex + "," + iEndIndex + "):" + e.getMessage());
-				strPassedTextToWorkWith = "";
+				return iRetExtent;
 			}
 			
 			try {
@@ -408,7 +408,10 @@ public class CanvasDrawing {
 			int iBitmapHeight = iHeight + 10;
 			// The permit is already held here, so true is passed. The semaphore has one permit and
 			// is not reentrant, so acquiring it again would block forever.
-			Generatebitmap(iBitmapWidth, iBitmapHeight, true);
+			if (!Generatebitmap(iBitmapWidth, iBitmapHeight, true)) {
+				m_semAccess.release();
+				return invalidTextImage();
+			}
 		}
 		
 		m_sharedCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

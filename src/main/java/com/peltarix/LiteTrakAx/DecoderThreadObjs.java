@@ -360,7 +360,8 @@ final class DecoderThreadObjs
 			{
 				ByteBuffer buffer = m_inputBuffers[nInIndex];
 				int sampleSize = m_mediaExtractor.readSampleData (buffer, 0);
-				// A zero-size read is also treated as end of stream, and nothing is queued.
+				// A zero-size read is also treated as end of stream: the buffer goes back empty with
+				// the end-of-stream flag, so the decoder hands out the frames it still holds.
 				if  (sampleSize > 0)
 				{
 					sampleTime = m_mediaExtractor.getSampleTime ();
@@ -372,6 +373,7 @@ final class DecoderThreadObjs
 				{
 					sampleTime = -1;
 					m_bEndOfStream = true;
+					m_mediaDecoder.queueInputBuffer(nInIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 				}
 			} else {
 				sampleTime = -2;
@@ -398,10 +400,10 @@ final class DecoderThreadObjs
 		byte[] outBytes = null;
 		try
 		{
-			if (m_bEndOfStream)
+			if (m_bEndOfStream && (m_bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
 			{
-				// Once input has reached end of stream, no output is drained. The caller gets the
-				// same zero-PTS 255 header as on a timeout.
+				// Once the decoder has handed out its end-of-stream buffer, no output is drained.
+				// The caller gets the same zero-PTS 255 header as on a timeout.
 				return buildPacket((byte)255,0, 0);
 			}
 			// Waits up to 100000 us (100 ms) for decoded output.
@@ -429,6 +431,14 @@ final class DecoderThreadObjs
 				// the zero-PTS 255 header.
 				return makeEndPacket();
 			}
+			// An empty buffer, such as the end-of-stream one, carries no samples and renders no
+			// frame, so the frame listener would never release the video wait below. It goes back
+			// unrendered, and the caller gets the zero-PTS 255 header.
+			if (m_bufferInfo.size == 0)
+			{
+				m_mediaDecoder.releaseOutputBuffer(outIndex, false);
+				return buildPacket((byte)255,0, 0);
+			}
 			if (!decoder.m_isVideo)
 			{
 				ByteBuffer outBuffer = m_outputBuffers[outIndex];
@@ -446,7 +456,7 @@ final class DecoderThreadObjs
 				int flags = m_bufferInfo.flags;
 			} else {
 				// Only one video frame may be in flight. A non-null latch means an earlier render
-				// is still awaited, and the call returns null.
+				// is still awaited; the buffer goes back unrendered and the call returns null.
 				if (decoder.m_completeLatch == null)
 				{
 					// Must exist before releaseOutputBuffer(render=true), because onFrameAvailable
@@ -477,6 +487,7 @@ final class DecoderThreadObjs
 				else
 				{
 					Log.e("[J]TrakAx", m_strTag + " [FAIL] [getOutDecodedPacket] m_completeLatch != null");
+					m_mediaDecoder.releaseOutputBuffer(outIndex, false);
 					return null;
 				}
 			}

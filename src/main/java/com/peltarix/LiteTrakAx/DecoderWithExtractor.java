@@ -442,6 +442,8 @@ public class DecoderWithExtractor extends Thread {
 						// fetched again.
 						threadObjs.m_inputBuffers = threadObjs.m_mediaDecoder.getInputBuffers();
 						threadObjs.m_outputBuffers = threadObjs.m_mediaDecoder.getOutputBuffers();
+						// The old codec's end-of-stream flag must not stop draining the new one.
+						threadObjs.m_bufferInfo = new MediaCodec.BufferInfo();
 						((SeekRequest)nextTask).completed = true;
 						
 					} catch (Exception e) {

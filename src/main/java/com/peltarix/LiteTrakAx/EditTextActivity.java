@@ -27,7 +27,8 @@ public class EditTextActivity extends Activity {
 	
 	/**
 	 * At most one instance is kept here. A new onCreate finishes the previous one before replacing
-	 * it.
+	 * it, unless that one is already destroyed, as on rotation, where it shares the new one's
+	 * activity record.
 	 */
 	public static EditTextActivity staticHandle = null;
 	
@@ -50,7 +51,7 @@ public class EditTextActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_textentry);
 		
-		if (staticHandle != null) staticHandle.finish();
+		if (staticHandle != null && !staticHandle.isDestroyed()) staticHandle.finish();
 		staticHandle = this;
 		
 		backgroundView = this.findViewById(R.id.textEntryActivity);

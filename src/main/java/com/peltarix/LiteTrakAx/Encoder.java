@@ -203,6 +203,10 @@ public class Encoder
 				break;
 			}
 			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV411Planar:
+			{
+				strReturn = "COLOR_FORMATYUV411Planar";
+				break;
+			}
 			case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
 			{
 				strReturn = "COLOR_FORMATYUV420PackedPlanar";

@@ -987,7 +987,14 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		else 
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-			startActivity(intent);
+			try
+			{
+				startActivity(intent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				Log.e("[J]TrakAx", CLASSNAME + " [FAIL] [invokeMarket] ActivityNotFoundException!");
+			}
 		}
 	}
 	

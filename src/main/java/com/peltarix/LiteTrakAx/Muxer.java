@@ -185,18 +185,27 @@ public class Muxer {
     }
 
     /**
-     * Finalizes the file with stop, then release. An exception from either is swallowed, so
-     * muxerStarted is still cleared. A stopped MediaMuxer cannot restart, so the reference is
-     * dropped.
+     * Finalizes the file with stop, then release. An exception from stop is logged and release
+     * still runs; one from release is swallowed. Either way muxerStarted is cleared. A stopped
+     * MediaMuxer cannot restart, so the reference is dropped. A muxer that never started is
+     * released and dropped too.
      */
     public boolean StopMuxer() {
         synchronized (lock) {
             if (!muxerStarted) {
                 Log.e("[J]TrakAx", tag + " [FAIL] [StopMuxer] m_bMuxerStarted == false!");
+                if (muxer != null) {
+                    muxer.release();
+                    muxer = null;
+                }
             } else if (muxer != null) {
                 if (muxerStarted) {
                     try {
                         muxer.stop();
+                    } catch (Exception exception) {
+                        Log.e("[J]TrakAx", tag + " [FAIL] [StopMuxer] muxer.stop() threw " + exception);
+                    }
+                    try {
                         muxer.release();
                     } catch (Exception exception) {
                         // ignored

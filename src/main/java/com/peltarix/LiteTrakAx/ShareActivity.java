@@ -107,6 +107,7 @@ public class ShareActivity extends Activity {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String stringPath = cursor.getString(columnIndex);
+                cursor.close();
                 File file = null;
                 try {
                     file = new File(stringPath);
@@ -138,7 +139,7 @@ public class ShareActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        this.finishActivity(0);
+        this.finishActivity(1061158912);
         super.onDestroy();
     }
 

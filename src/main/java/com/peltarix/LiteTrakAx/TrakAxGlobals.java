@@ -295,6 +295,7 @@ public final class TrakAxGlobals {
 		// Java arrays are indexed by int, so a longer file cannot fit in one byte[].
 		if( length > Integer.MAX_VALUE ) {
 			Log.e( TrakAxGlobals.LOG_TAG, TrakAxGlobals.FAIL + "byteArrayFromFile:File size too large" );
+			input.close();
 			throw new IOException("File too large "+file.getName());
 		}
 		byte[] bytes = null;
@@ -315,13 +316,20 @@ public final class TrakAxGlobals {
 		// read() may return fewer bytes than asked, so offsets accumulate. It returns -1 at end of
 		// stream, which ends the loop. If the file grows after length() was read, the extra bytes
 		// are ignored.
-		while (offset < bytes.length && (numRead=input.read(bytes, offset, bytes.length-offset)) >= 0) {
-			offset += numRead;
+		try {
+			while (offset < bytes.length && (numRead=input.read(bytes, offset, bytes.length-offset)) >= 0) {
+				offset += numRead;
+			}
+		}
+		catch (IOException e) {
+			input.close();
+			throw e;
 		}
 
 		// Ensure all the bytes have been read in
 		if (offset < bytes.length) {
 			Log.e( TrakAxGlobals.LOG_TAG, TrakAxGlobals.FAIL + "byteArrayFromFile:" + "File read failed. File Length: "+bytes.length+" Offset:"+offset+"." );
+			input.close();
 			throw new IOException("Failed to read complete file: "+file.getName());
 		}
 

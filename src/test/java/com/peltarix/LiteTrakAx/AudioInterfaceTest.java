@@ -58,6 +58,14 @@ public class AudioInterfaceTest {
 		assertEquals(0, AudioInterface.getPlaybackPositionFrames());
 		assertTrue(AudioInterface.stopAudio(false));
 		assertEquals(AudioTrack.PLAYSTATE_STOPPED, AudioInterface.getPlayState());
+		// A plain stop lets the written audio play out; an immediate one discards what was not played.
+		assertEquals(4096, AudioInterface.writeByteData(new byte[4096], 0, 4096));
+		assertTrue(AudioInterface.playAudio());
+		assertTrue(AudioInterface.stopAudio(false));
+		assertEquals(1024, AudioInterface.getPlaybackPositionFrames());
+		assertTrue(AudioInterface.playAudio());
+		assertTrue(AudioInterface.stopAudio(true));
+		assertEquals(0, AudioInterface.getPlaybackPositionFrames());
 		AudioInterface.destroyAudioInterface();
 		assertFalse(AudioInterface.playAudio());
 	}

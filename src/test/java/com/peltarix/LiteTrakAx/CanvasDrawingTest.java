@@ -59,5 +59,9 @@ public class CanvasDrawingTest {
 		}
 		assertArrayEquals(new int[] {0, 0}, CanvasDrawing.JNIgetTextExtentRect(painter, null, 0, 3));
 		assertArrayEquals(new int[] {0, 0, 0}, CanvasDrawing.JNIrenderTextWithJavaPainter(painter, null));
+		// Text too large for a bitmap gives the empty image, and the next call still gets through.
+		int huge = CanvasDrawing.JNInewJavaPainter(100000, false, false, false, true);
+		assertArrayEquals(new int[] {0, 0, 0}, CanvasDrawing.JNIrenderTextWithJavaPainter(huge, "Hello world"));
+		assertTrue(CanvasDrawing.JNIrenderTextWithJavaPainter(painter, "abc")[0] > 0);
 	}
 }

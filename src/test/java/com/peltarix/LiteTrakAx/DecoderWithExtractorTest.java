@@ -77,10 +77,13 @@ public class DecoderWithExtractorTest {
 		assertEquals(44100, audio.JNIgetSampleRate());
 
 		assertEquals(0L, audio.JNIputInEncodedBuffer());
+		// Input ends before anything is taken out: the decoder still hands out what it holds.
+		assertEquals(-1L, audio.JNIputInEncodedBuffer());
 		assertArrayEquals(header(254, 0), audio.JNIgetOutDecodedPacket());
 		byte[] packet = audio.JNIgetOutDecodedPacket();
 		assertArrayEquals(header(0, 16), Arrays.copyOf(packet, 13));
 		assertArrayEquals(new byte[] {0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 0, 6, 0, 7, 0, 8}, Arrays.copyOfRange(packet, 13, packet.length));
+		assertArrayEquals(header(255, 0), audio.JNIgetOutDecodedPacket());
 
 		assertTrue(audio.JNIseek(500));
 		assertArrayEquals(header(254, 0), audio.JNIgetOutDecodedPacket());

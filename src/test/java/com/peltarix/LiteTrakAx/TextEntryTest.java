@@ -2,6 +2,7 @@ package com.peltarix.LiteTrakAx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 5: text entry through EditTextActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,18 @@ public class TextEntryTest {
 		entry.findViewById(R.id.donebutton).performClick();
 		returnResult(entry);
 		assertTrue(calls.has("NativeTextResult(true, )"));
+	}
+
+	@Test
+	public void rotationKeepsTheNewEntryScreen() {
+		open("kept", false, false, false, null);
+		ActivityController<EditTextActivity> entry = Robolectric.buildActivity(EditTextActivity.class, request).setup();
+		EditTextActivity before = entry.get();
+		entry.recreate();
+		// On a phone the recreated screen keeps the destroyed one's activity record, so finishing
+		// the destroyed one would close it.
+		assertFalse(before.isFinishing());
+		assertSame(entry.get(), EditTextActivity.staticHandle);
 	}
 
 	@Test

@@ -7,4 +7,6 @@ public interface ButtonListener {
     boolean onHoverStart();
     boolean onHoverUpdate();
     boolean onHoverEnd();
+    void onHoverButtonDown();
+    void onHoverButtonUp();
 }

@@ -456,8 +456,8 @@ public class HoverSettingManager implements HoverSettingApi {
                 this.setSettingViewSizeOption(2, 1);
             }
             // Repeated attach calls must not add the same child twice, since Android rejects a
-            // child that already has a parent.
-            if (!containsView(parentView, settingView)) {
+            // child that already has a parent. Without a setting view nothing is added.
+            if (settingView != null && !containsView(parentView, settingView)) {
                 parentView.addView(settingView);
             }
         }

@@ -54,12 +54,15 @@ final class HoverTouchListener implements View.OnTouchListener {
                     buttonPresed = false;
                 }
             }
+            // A change of the pressed state goes to the listener as a press or a release.
             if (!this.buttonPressed && buttonPresed) {
                 this.buttonPressed = buttonPresed;
                 ButtonListener buttonListener = this.owner.buttonListener;
+                buttonListener.onHoverButtonDown();
             } else if (this.buttonPressed && !buttonPresed) {
                 this.buttonPressed = buttonPresed;
                 ButtonListener buttonListener2 = this.owner.buttonListener;
+                buttonListener2.onHoverButtonUp();
             }
         }
         return result;

@@ -57,8 +57,11 @@ public class HoverSettingManagerTest {
 		assertFalse(settings.setSettingViewSizeOption(5, 1));
 		assertFalse(target.has("onShowSettingView[5, true]"));
 
-		// The setting view goes into the canvas once, with size option 0 in normal mode.
 		FrameLayout canvas = new FrameLayout(context);
+		// The target makes no setting view here, so nothing goes into the canvas.
+		assertTrue(settings.initialize(canvas, null, new HashMap(), null));
+		assertEquals(0, canvas.getChildCount());
+		// The setting view goes into the canvas once, with size option 0 in normal mode.
 		LinearLayout view = new LinearLayout(context);
 		assertTrue(settings.initialize(canvas, view, new HashMap(), null));
 		assertTrue(settings.attachSettingView());
@@ -98,6 +101,11 @@ public class HoverSettingManagerTest {
 		assertTrue(touch.onTouch(null, MotionEvent.obtain(0, 0, 0, 1, 1, 0)));
 		assertFalse(touch.onTouch(null, MotionEvent.obtain(0, 0, 1024, 1, 1, 0)));
 		assertTrue(buttons.has("onHoverEnd[]"));
+		// Hovering with the side button held (action 2560) presses it; the next plain hover releases it.
+		touch.onTouch(null, MotionEvent.obtain(0, 0, 2560, 1, 1, 0));
+		assertTrue(buttons.has("onHoverButtonDown[]"));
+		touch.onTouch(null, MotionEvent.obtain(0, 0, 1024, 1, 1, 0));
+		assertTrue(buttons.has("onHoverButtonUp[]"));
 
 		// Tool type 1: the icon type, then a drawable, reach the device on hover enter.
 		settings.setHoverPointerType(1);
