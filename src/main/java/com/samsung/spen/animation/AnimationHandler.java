@@ -37,8 +37,7 @@ final class AnimationHandler
         this.manager.taskNum = this.manager.maxTaskNum;
         break;
       }
-      AnimationManager animationManager = this.manager;
-      animationManager.maxTaskNum = (animationManager.maxTaskNum + 1);
+      this.manager.maxTaskNum++;
       break;
     default:
       break;

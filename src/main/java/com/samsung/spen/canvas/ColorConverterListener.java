@@ -13,11 +13,10 @@ final class ColorConverterListener implements ColorChangeListener {
    }
 
    @Override
-   public final void onColorChanged(int value) {
+   public final void onColorChanged(int color) {
       // With no listener set, the conversion is skipped.
       if(this.wrapper.colorChangeListener != null) {
-         int converted = PenTypeMapper.convertColor(value);
-         this.wrapper.colorChangeListener.onColorChanged(converted);
+         this.wrapper.colorChangeListener.onColorChanged(PenTypeMapper.convertColor(color));
       }
 
    }

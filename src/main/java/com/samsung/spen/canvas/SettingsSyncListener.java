@@ -42,8 +42,7 @@ final class SettingsSyncListener implements SettingChangeListener {
       if(this.wrapper.penSettingChangeListener != null) {
          // Pen type, text alignment and text style are mapped from canvas values to SDK values.
          // Other settings pass through unchanged.
-         int sdkPenType = PenTypeMapper.toSdkPenType(penType);
-         this.wrapper.penSettingChangeListener.onPenTypeChanged(sdkPenType);
+         this.wrapper.penSettingChangeListener.onPenTypeChanged(PenTypeMapper.toSdkPenType(penType));
       }
 
    }
@@ -51,8 +50,7 @@ final class SettingsSyncListener implements SettingChangeListener {
    @Override
    public final void onTextAlignmentChanged(Layout.Alignment alignment) {
       if(this.wrapper.textSettingChangeListener != null) {
-         int sdkAlignment = PenTypeMapper.toSdkAlignment(alignment);
-         this.wrapper.textSettingChangeListener.onTextAlignmentChanged(sdkAlignment);
+         this.wrapper.textSettingChangeListener.onTextAlignmentChanged(PenTypeMapper.toSdkAlignment(alignment));
       }
 
    }
@@ -102,8 +100,7 @@ final class SettingsSyncListener implements SettingChangeListener {
    @Override
    public final void onTextStyleChanged(int style) {
       if(this.wrapper.textSettingChangeListener != null) {
-         int sdkStyle = PenTypeMapper.toSdkTextStyle(style);
-         this.wrapper.textSettingChangeListener.onTextStyleChanged(sdkStyle);
+         this.wrapper.textSettingChangeListener.onTextStyleChanged(PenTypeMapper.toSdkTextStyle(style));
       }
 
    }

@@ -12,9 +12,9 @@ final class FillingSettingListener implements FillingListener {
         this.owner = hoverSettingManager;
     }
 
-    public final void onFillingChanged(int i) {
+    public final void onFillingChanged(int color) {
         if (this.owner.fillingListener != null) {
-            this.owner.fillingListener.onFillingChanged(i);
+            this.owner.fillingListener.onFillingChanged(color);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateFillingIcon(false);

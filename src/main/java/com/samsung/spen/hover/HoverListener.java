@@ -27,21 +27,21 @@ final class HoverListener implements View.OnHoverListener {
     public final boolean onHover(View view, MotionEvent event) {
         HoverPointerManager manager = this.manager;
         if(event != null) {
-            if(event.getAction() == 9) {
+            if(event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                 manager.applyIcon();
             }
-            else if(event.getAction() == 10) {
+            else if(event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                 if(manager.toolType == 1) {
                     if(manager.fillingDrawable != null) {
-                        manager.removeCustomHoveringIcon2(manager.currentIconId);
+                        manager.removeCustomHoveringIcon(manager.currentIconId);
                     }
                     else if(manager.defaultIconId != -1) {
-                        manager.removeCustomHoveringIcon2(manager.currentIconId);
+                        manager.removeCustomHoveringIcon(manager.currentIconId);
                     }
                 }
                 else if((manager.toolType == 2) || (manager.toolType == 3)) {
                     if(manager.hoverDrawable != null) {
-                        manager.removeCustomHoveringIcon2(manager.currentIconId);
+                        manager.removeCustomHoveringIcon(manager.currentIconId);
                     }
                 }
             }
@@ -50,12 +50,12 @@ final class HoverListener implements View.OnHoverListener {
         if(event != null) {
             int buttonState = event.getButtonState();
             Log.e("HoverPointerManager", "Test Hover Cur=" + buttonState + "Pre=" + this.previousButtonState);
-            if((this.previousButtonState == 0) && (buttonState == 2)) {
+            if((this.previousButtonState == 0) && (buttonState == MotionEvent.BUTTON_SECONDARY)) {
                 if(manager.hoverHandler != null) {
                     HoverEventHandler handler = manager.hoverHandler;
                 }
             }
-            else if((this.previousButtonState == 2) && (buttonState == 0)) {
+            else if((this.previousButtonState == MotionEvent.BUTTON_SECONDARY) && (buttonState == 0)) {
                 if(manager.hoverHandler != null) {
                     HoverEventHandler handler = manager.hoverHandler;
                 }

@@ -60,7 +60,7 @@ public final class HoverPointerManager {
     }
 
     // Registers the drawable as the platform's custom hover icon via reflection and returns its id.
-    private int setCustomHoveringIcon2(Drawable drawable) {
+    private int setCustomHoveringIcon(Drawable drawable) {
         // Stays -1 when hover is disabled, the drawable is null, or any listed reflection error is
         // caught. applyIcon stores this as currentIconId.
         int iconId = -1;
@@ -147,7 +147,7 @@ public final class HoverPointerManager {
      * Returns true only when setIconType completed. Returns false when hover is disabled or an
      * error was caught and logged.
      */
-    private boolean setHoveringIcon2(int iconType) {
+    private boolean setHoveringIcon(int iconType) {
         boolean applied = false;
         if(HoverPointerSupport.isHoverEnabled(this.context)) {
             try {
@@ -231,7 +231,7 @@ public final class HoverPointerManager {
             // With no filling drawable, the custom icon id -1 is removed, which also resets the
             // icon type to 1.
             if(this.fillingDrawable == null) {
-                this.removeCustomHoveringIcon2(-1);
+                this.removeCustomHoveringIcon(-1);
             }
         }
 
@@ -373,7 +373,7 @@ public final class HoverPointerManager {
     }
 
     // Restores the default hover icon and unregisters the custom icon via reflection.
-    final boolean removeCustomHoveringIcon2(int iconId) {
+    final boolean removeCustomHoveringIcon(int iconId) {
         boolean removed = false;
         if(HoverPointerSupport.isHoverEnabled(this.context)) {
             try {
@@ -421,10 +421,10 @@ public final class HoverPointerManager {
     final void applyIcon() {
         if(this.toolType == 1) {
             if(this.fillingDrawable != null) {
-                this.currentIconId = this.setCustomHoveringIcon2(this.fillingDrawable);
+                this.currentIconId = this.setCustomHoveringIcon(this.fillingDrawable);
             }
             else if(this.defaultIconId != -1) {
-                this.setHoveringIcon2(this.defaultIconId);
+                this.setHoveringIcon(this.defaultIconId);
             }
         }
         else {
@@ -433,7 +433,7 @@ public final class HoverPointerManager {
             }
 
             if(this.hoverDrawable != null) {
-                this.currentIconId = this.setCustomHoveringIcon2(this.hoverDrawable);
+                this.currentIconId = this.setCustomHoveringIcon(this.hoverDrawable);
             }
             else {
                 // Nothing to show: neither a drawable nor a fallback id is set.
@@ -441,7 +441,7 @@ public final class HoverPointerManager {
                     return;
                 }
 
-                this.setHoveringIcon2(this.fallbackIconId);
+                this.setHoveringIcon(this.fallbackIconId);
             }
         }
     }
@@ -457,15 +457,15 @@ public final class HoverPointerManager {
             return previousButtonState;
         }
 
-        if(event.getAction() == 9) {
+        if(event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
             this.applyIcon();
         }
-        else if((event.getAction() == 10) && (((this.toolType == 1) && ((this.fillingDrawable != null) || (this.defaultIconId != -1))) || (((this.toolType == 2) || (this.toolType == 3)) && (this.hoverDrawable != null)))) {
-            this.removeCustomHoveringIcon2(this.currentIconId);
+        else if((event.getAction() == MotionEvent.ACTION_HOVER_EXIT) && (((this.toolType == 1) && ((this.fillingDrawable != null) || (this.defaultIconId != -1))) || (((this.toolType == 2) || (this.toolType == 3)) && (this.hoverDrawable != null)))) {
+            this.removeCustomHoveringIcon(this.currentIconId);
         }
 
         int buttonState = event.getButtonState();
-        if((previousButtonState == 2) && (buttonState == 0)) {
+        if((previousButtonState == MotionEvent.BUTTON_SECONDARY) && (buttonState == 0)) {
             this.applyIcon();
         }
 

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 
 import com.samsung.sdraw.CanvasView;
 import com.samsung.sdraw.cp;
@@ -49,13 +51,13 @@ public class HoverPointerRenderer extends CanvasView {
         String path = null;
         if(HoverPointerRenderer.resourcePath != null) {
             if(iconType == 0) {
-                path = new StringBuilder(String.valueOf(HoverPointerRenderer.resourcePath)).append("/sdk_embeded_icon/hover_pointer_text.png").toString();
+                path = HoverPointerRenderer.resourcePath + "/sdk_embeded_icon/hover_pointer_text.png";
             }
             else if(iconType == 1) {
-                path = new StringBuilder(String.valueOf(HoverPointerRenderer.resourcePath)).append("/sdk_embeded_icon/hover_pointer_filling.png").toString();
+                path = HoverPointerRenderer.resourcePath + "/sdk_embeded_icon/hover_pointer_filling.png";
             }
             else if(iconType == 2) {
-                path = new StringBuilder(String.valueOf(HoverPointerRenderer.resourcePath)).append("/sdk_embeded_icon/hover_pointer_picker.png").toString();
+                path = HoverPointerRenderer.resourcePath + "/sdk_embeded_icon/hover_pointer_picker.png";
             }
 
             if(path != null) {
@@ -82,7 +84,7 @@ public class HoverPointerRenderer extends CanvasView {
             }
 
             if(path != null) {
-                stream = this.getClass().getClassLoader().getResourceAsStream(new StringBuilder("assets/").append(path).toString());
+                stream = this.getClass().getClassLoader().getResourceAsStream("assets/" + path);
             }
         }
 
@@ -114,9 +116,9 @@ public class HoverPointerRenderer extends CanvasView {
                 // bitmaps are immutable by default.
                 copy = source.copy(Bitmap.Config.ARGB_8888, true);
                 if(copy != null) {
-                    // Pixels whose RGB is white (-1 masked to 0xFFFFFF) take the given color, and
-                    // their alpha is kept.
-                    this.replaceColor(copy, -1, color);
+                    // Pixels whose RGB is white (Color.WHITE masked to 0xFFFFFF) take the given color,
+                    // and their alpha is kept.
+                    this.replaceColor(copy, Color.WHITE, color);
                     drawable = new BitmapDrawable(this.getResources(), copy);
                 }
             }
@@ -138,7 +140,7 @@ public class HoverPointerRenderer extends CanvasView {
         if(source != null) {
             copy = source.copy(Bitmap.Config.ARGB_8888, true);
             if(copy != null) {
-                this.replaceColor(copy, -1, fillingInfo.color);
+                this.replaceColor(copy, Color.WHITE, fillingInfo.color);
                 drawable = new BitmapDrawable(this.getResources(), copy);
             }
         }
@@ -165,7 +167,7 @@ public class HoverPointerRenderer extends CanvasView {
                 canvas.setBitmap(bitmap);
                 int diameter = ((int)penInfo.width);
                 Paint paint = new Paint();
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth(1f);
                 paint.setStyle(Paint.Style.STROKE);
@@ -177,15 +179,14 @@ public class HoverPointerRenderer extends CanvasView {
             // Clears earlier strokes so that icons do not pile up on the shared canvas.
             this.clearAll(false);
             this.setPenSettingInfo(this.toPenSettings(penInfo));
-            // A down, five moves and an up, all at the centre, using the MotionEvent action values
-            // 0, 2 and 1.
-            this.drawStrokePoint(0, 50f, 50f, 1f, 1, System.currentTimeMillis(), System.currentTimeMillis());
+            // A down, five moves and an up, all at the centre.
+            this.drawStrokePoint(MotionEvent.ACTION_DOWN, 50f, 50f, 1f, 1, System.currentTimeMillis(), System.currentTimeMillis());
             int i;
             for(i = 0; i < 5; ++i) {
-                this.drawStrokePoint(2, 50f, 50f, 1f, 1, System.currentTimeMillis(), System.currentTimeMillis());
+                this.drawStrokePoint(MotionEvent.ACTION_MOVE, 50f, 50f, 1f, 1, System.currentTimeMillis(), System.currentTimeMillis());
             }
 
-            this.drawStrokePoint(1, 50f, 50f, 1f, 1, System.currentTimeMillis(), System.currentTimeMillis());
+            this.drawStrokePoint(MotionEvent.ACTION_UP, 50f, 50f, 1f, 1, System.currentTimeMillis(), System.currentTimeMillis());
             Bitmap strokeBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
             this.onDraw(strokeBitmap);
             // Marks that the canvas holds drawing state, so disposeIfDrawn has work to do.
@@ -199,9 +200,8 @@ public class HoverPointerRenderer extends CanvasView {
     public Drawable createTextDrawable(TextInfo textInfo, boolean useCanvasPointer) {
         Drawable drawable;
         Bitmap bitmap;
-        BitmapDrawable empty = null;
         if((textInfo == null) || (useCanvasPointer)) {
-            return empty;
+            return null;
         }
 
         bitmap = this.loadIconBitmap(0);
@@ -319,7 +319,7 @@ public class HoverPointerRenderer extends CanvasView {
             canvas = new Canvas();
             canvas.setBitmap(bitmap);
             paint = new Paint();
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
             // A fixed 25 px radius, the same size for every pen setting.

@@ -209,25 +209,25 @@ public class HoverSettingManager implements HoverSettingApi {
     }
 
     /**
-     * Only tool types 2 and 3 rebuild the icon, and 3 selects the alternate form. With an
+     * Only tool types 2 and 3 rebuild the icon, and 3 selects the canvas-pointer form. With an
      * iconSource set, the icon built here is not used and the source's icon is taken. The visible
      * pointer is refreshed only while the pen is down.
      */
     @Override
-    public void updateHoverPointer(boolean isPenDown, int iconType) {
+    public void updateHoverPointer(boolean isPenDown, int color) {
         if (null != hoverManager) {
             if (hoverManager.toolType == 2 || hoverManager.toolType == 3) {
-                boolean alternate;
+                boolean useCanvasPointer;
                 if (hoverManager.toolType == 3) {
-                    alternate = true;
+                    useCanvasPointer = true;
                 } else {
-                    alternate = false;
+                    useCanvasPointer = false;
                 }
                 if (hoverManager.iconSource != null) {
-                    hoverManager.getColoredDrawable(iconType, alternate);
+                    hoverManager.getColoredDrawable(color, useCanvasPointer);
                     hoverManager.hoverDrawable = hoverManager.iconSource.getIcon();
                 } else {
-                    hoverManager.hoverDrawable = hoverManager.getColoredDrawable(iconType, alternate);
+                    hoverManager.hoverDrawable = hoverManager.getColoredDrawable(color, useCanvasPointer);
                 }
                 if (isPenDown) {
                     hoverManager.applyIcon();
@@ -292,11 +292,11 @@ public class HoverSettingManager implements HoverSettingApi {
      */
     boolean containsView(ViewGroup parent, View view) {
         boolean result = false;
-        int cnt = parent.getChildCount();
-        for (int i = 0; i < cnt; i++) {
-            View v = parent.getChildAt(i);
-            if (null != v) {
-                if (v.equals(view)) {
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
+            if (null != child) {
+                if (child.equals(view)) {
                     result = true;
                     break;
                 }
@@ -306,15 +306,15 @@ public class HoverSettingManager implements HoverSettingApi {
     }
 
     /**
-     * The argument named parentView is stored as settingView, and canvas becomes the container it
-     * is attached to. The result is always true.
+     * canvas becomes parentView, the container that settingView is attached to. The result is
+     * always true.
      */
     @Override
-    public boolean initialize(ViewGroup canvas, ViewGroup parentView, HashMap defaultPenSetting, HashMap resMap) {
+    public boolean initialize(ViewGroup canvas, ViewGroup settingView, HashMap defaultPenSetting, HashMap resMap) {
         this.settingData = defaultPenSetting;
         this.resourceMap = resMap;
         this.parentView = canvas;
-        this.settingView = parentView;
+        this.settingView = settingView;
         return attachSettingView();
     }
 
@@ -472,9 +472,7 @@ public class HoverSettingManager implements HoverSettingApi {
      */
     void updateTouchListener() {
         if (buttonListener != null) {
-            final HoverTouchListener touchListener = new HoverTouchListener(this);
-
-            settingViewCallback.onSetOnTouchListener(touchListener);
+            settingViewCallback.onSetOnTouchListener(new HoverTouchListener(this));
         } else {
             settingViewCallback.onSetOnTouchListener(null);
         }

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.samsung.spen.device.input.TouchEventInfo;
-import com.samsung.spensdk.listener.ButtonListener;
 
 final class HoverTouchListener implements View.OnTouchListener {
     final HoverSettingManager owner;
@@ -24,45 +23,43 @@ final class HoverTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(View view, MotionEvent event) {
         boolean result = false;
-        boolean buttonPresed = false;
+        boolean pressed = false;
         if (this.owner.buttonListener != null) {
             if (event == null) {
                 throw new IllegalArgumentException("Event can't be null.");
             }
-            TouchEventInfo newEventInfo = new TouchEventInfo(event);
+            TouchEventInfo eventInfo = new TouchEventInfo(event);
             // Action 0 goes to onHoverStart, 512 and 2560 to onHoverUpdate, and 1024 to
             // onHoverEnd. Any other action leaves the result false.
-            if (newEventInfo.action == 0) {
+            if (eventInfo.action == 0) {
                 result = this.owner.buttonListener.onHoverStart();
-            } else if (newEventInfo.action == 512 || newEventInfo.action == 2560) {
+            } else if (eventInfo.action == 512 || eventInfo.action == 2560) {
                 result = this.owner.buttonListener.onHoverUpdate();
-            } else if (newEventInfo.action == 1024) {
+            } else if (eventInfo.action == 1024) {
                 result = this.owner.buttonListener.onHoverEnd();
             }
             // For tool types starting with "4.", a press means button state 2. For other tool
             // types it means action 2560. A null tool type counts as not pressed.
-            if (newEventInfo.toolType != null) {
-                if (newEventInfo.toolType.startsWith("4.")) {
-                    if (newEventInfo.event.getButtonState() == 2) {
-                        buttonPresed = true;
+            if (eventInfo.toolType != null) {
+                if (eventInfo.toolType.startsWith("4.")) {
+                    if (eventInfo.event.getButtonState() == MotionEvent.BUTTON_SECONDARY) {
+                        pressed = true;
                     } else {
-                        buttonPresed = false;
+                        pressed = false;
                     }
-                } else if (newEventInfo.action == 2560) {
-                    buttonPresed = true;
+                } else if (eventInfo.action == 2560) {
+                    pressed = true;
                 } else {
-                    buttonPresed = false;
+                    pressed = false;
                 }
             }
             // A change of the pressed state goes to the listener as a press or a release.
-            if (!this.buttonPressed && buttonPresed) {
-                this.buttonPressed = buttonPresed;
-                ButtonListener buttonListener = this.owner.buttonListener;
-                buttonListener.onHoverButtonDown();
-            } else if (this.buttonPressed && !buttonPresed) {
-                this.buttonPressed = buttonPresed;
-                ButtonListener buttonListener2 = this.owner.buttonListener;
-                buttonListener2.onHoverButtonUp();
+            if (!this.buttonPressed && pressed) {
+                this.buttonPressed = pressed;
+                this.owner.buttonListener.onHoverButtonDown();
+            } else if (this.buttonPressed && !pressed) {
+                this.buttonPressed = pressed;
+                this.owner.buttonListener.onHoverButtonUp();
             }
         }
         return result;

@@ -33,14 +33,14 @@ final class NullSettingViewListener implements HoverTarget {
     /**
      * Returning false means attachSettingView never reads the null view from onGetSettingView.
      */
-    public final boolean onCreateSettingView(Context context, HashMap hashMap, HashMap hashMap2) {
+    public final boolean onCreateSettingView(Context context, HashMap settingData, HashMap resourceMap) {
         return false;
     }
 
     public final void onDispose() {
     }
 
-    public final PenStrokeInfo onGetNextSettingViewStrokeInfo(boolean z, boolean z2, boolean z3) {
+    public final PenStrokeInfo onGetNextSettingViewStrokeInfo(boolean shouldChangePenType, boolean isForward, boolean shouldEnableHover) {
         return null;
     }
 
@@ -52,7 +52,7 @@ final class NullSettingViewListener implements HoverTarget {
         return null;
     }
 
-    public final int onGetSettingViewSizeOption(int i) {
+    public final int onGetSettingViewSizeOption(int type) {
         return 0;
     }
 
@@ -67,58 +67,58 @@ final class NullSettingViewListener implements HoverTarget {
     public final void onHideIME() {
     }
 
-    public final boolean onIsSettingViewVisible(int i) {
+    public final boolean onIsSettingViewVisible(int type) {
         return false;
     }
 
     public final void onReadyToFileLoad() {
     }
 
-    public final void onSetOnHoverListener(Object obj, Object obj2) {
+    public final void onSetOnHoverListener(Object hoverListener, Object eventListener) {
     }
 
-    public final void onSetOnHoverListener(Object obj) {
+    public final void onSetOnHoverListener(Object hoverListener) {
     }
 
-    public final void onSetOnSCanvasLayoutFillingSettingListener(FillingListener fillingListener) {
+    public final void onSetOnSCanvasLayoutFillingSettingListener(FillingListener listener) {
     }
 
-    public final void onSetOnSCanvasLayoutPenEraserSettingListener(PenEraserListener penEraserListener) {
+    public final void onSetOnSCanvasLayoutPenEraserSettingListener(PenEraserListener listener) {
     }
 
-    public final void onSetOnSCanvasLayoutSettingViewListener(SettingViewChangeListener settingViewChangeListener) {
+    public final void onSetOnSCanvasLayoutSettingViewListener(SettingViewChangeListener listener) {
     }
 
-    public final void onSetOnSCanvasLayoutTextSettingListener(TextListener textListener) {
+    public final void onSetOnSCanvasLayoutTextSettingListener(TextListener listener) {
     }
 
-    public final void onSetOnTouchListener(Object obj) {
+    public final void onSetOnTouchListener(Object listener) {
     }
 
-    public final boolean onSetSettingView(ViewGroup viewGroup) {
+    public final boolean onSetSettingView(ViewGroup settingView) {
         return false;
     }
 
-    public final boolean onSetSettingViewFillingInfo(FillingInfo fillingInfo) {
+    public final boolean onSetSettingViewFillingInfo(FillingInfo info) {
         return false;
     }
 
-    public final boolean onSetSettingViewSizeOption(int i, int i2) {
+    public final boolean onSetSettingViewSizeOption(int type, int value) {
         return false;
     }
 
-    public final boolean onSetSettingViewStrokeInfo(PenStrokeInfo penStrokeInfo) {
+    public final boolean onSetSettingViewStrokeInfo(PenStrokeInfo info) {
         return false;
     }
 
-    public final boolean onSetSettingViewTextInfo(TextInfo textInfo) {
+    public final boolean onSetSettingViewTextInfo(TextInfo info) {
         return false;
     }
 
-    public final void onSetTextBoxDefaultSize(int i, int i2) {
+    public final void onSetTextBoxDefaultSize(int width, int height) {
     }
 
-    public final boolean onShowSettingView(int i, boolean z) {
+    public final boolean onShowSettingView(int type, boolean show) {
         return false;
     }
 }

@@ -14,9 +14,9 @@ final class PenEraserSettingListener implements PenEraserListener {
         this.owner = hoverSettingManager;
     }
 
-    public final void onEraserSizeChanged(int i) {
+    public final void onEraserSizeChanged(int size) {
         if (this.owner.penEraserListener != null) {
-            this.owner.penEraserListener.onEraserSizeChanged(i);
+            this.owner.penEraserListener.onEraserSizeChanged(size);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateIcon(false);
@@ -26,42 +26,42 @@ final class PenEraserSettingListener implements PenEraserListener {
     /**
      * Toggling the eraser forwards the change but does not refresh the icon.
      */
-    public final void onEraserEnabledChanged(boolean z) {
+    public final void onEraserEnabledChanged(boolean enabled) {
         if (this.owner.penEraserListener != null) {
-            this.owner.penEraserListener.onEraserEnabledChanged(z);
+            this.owner.penEraserListener.onEraserEnabledChanged(enabled);
         }
     }
 
-    public final void onPenTypeChanged(int i) {
+    public final void onPenTypeChanged(int type) {
         if (this.owner.penEraserListener != null) {
-            this.owner.penEraserListener.onPenTypeChanged(i);
+            this.owner.penEraserListener.onPenTypeChanged(type);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateIcon(false);
         }
     }
 
-    public final void onPenSizeChanged(int i) {
+    public final void onPenSizeChanged(int size) {
         if (this.owner.penEraserListener != null) {
-            this.owner.penEraserListener.onPenSizeChanged(i);
+            this.owner.penEraserListener.onPenSizeChanged(size);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateIcon(false);
         }
     }
 
-    public final void onPenColorChanged(int i) {
+    public final void onPenColorChanged(int color) {
         if (this.owner.penEraserListener != null) {
-            this.owner.penEraserListener.onPenColorChanged(i);
+            this.owner.penEraserListener.onPenColorChanged(color);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateIcon(false);
         }
     }
 
-    public final void onPenAlphaChanged(int i) {
+    public final void onPenAlphaChanged(int alpha) {
         if (this.owner.penEraserListener != null) {
-            this.owner.penEraserListener.onPenAlphaChanged(i);
+            this.owner.penEraserListener.onPenAlphaChanged(alpha);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateIcon(false);

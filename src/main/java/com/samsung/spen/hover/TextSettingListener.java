@@ -13,36 +13,36 @@ final class TextSettingListener implements TextListener {
         this.owner = hoverSettingManager;
     }
 
-    public final void onTextSizeChanged(int i) {
+    public final void onTextSizeChanged(int size) {
         if (this.owner.textListener != null) {
-            this.owner.textListener.onTextSizeChanged(i);
+            this.owner.textListener.onTextSizeChanged(size);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateTextIcon(false);
         }
     }
 
-    public final void onTextFontChanged(String str) {
+    public final void onTextFontChanged(String font) {
         if (this.owner.textListener != null) {
-            this.owner.textListener.onTextFontChanged(str);
+            this.owner.textListener.onTextFontChanged(font);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateTextIcon(false);
         }
     }
 
-    public final void onTextColorChanged(int i) {
+    public final void onTextColorChanged(int color) {
         if (this.owner.textListener != null) {
-            this.owner.textListener.onTextColorChanged(i);
+            this.owner.textListener.onTextColorChanged(color);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateTextIcon(false);
         }
     }
 
-    public final void onTextAlignChanged(int i) {
+    public final void onTextAlignChanged(int align) {
         if (this.owner.textListener != null) {
-            this.owner.textListener.onTextAlignChanged(i);
+            this.owner.textListener.onTextAlignChanged(align);
         }
         if (this.owner.hoverManager != null) {
             this.owner.hoverManager.updateTextIcon(false);
@@ -52,9 +52,9 @@ final class TextSettingListener implements TextListener {
     /**
      * A style change is only forwarded. The text icon is left as it is.
      */
-    public final void onTextStyleChanged(int i) {
+    public final void onTextStyleChanged(int style) {
         if (this.owner.textListener != null) {
-            this.owner.textListener.onTextStyleChanged(i);
+            this.owner.textListener.onTextStyleChanged(style);
         }
     }
 }

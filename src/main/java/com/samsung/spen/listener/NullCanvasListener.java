@@ -10,7 +10,7 @@ import com.samsung.spen.canvas.CanvasEventListener;
  * as not handled. The holder is only stored.
  */
 final class NullCanvasListener implements CanvasEventListener {
-    final ListenerHolder hoverListener;
+    final ListenerHolder holder;
 
     @Override
     public final boolean onChangeObject(com.samsung.samm.common.d object) {
@@ -92,6 +92,6 @@ final class NullCanvasListener implements CanvasEventListener {
     }
 
     NullCanvasListener(final ListenerHolder holder) {
-        hoverListener = holder;
+        this.holder = holder;
     }
 }

@@ -4,10 +4,10 @@ package com.samsung.spen.listener;
  * Every method returns 0 or null, and the holder is only stored.
  */
 final class NullSettingsListener implements com.samsung.samm.lib.b {
-    final ListenerHolder hoverListener;
+    final ListenerHolder holder;
 
     NullSettingsListener(final ListenerHolder holder) {
-        hoverListener = holder;
+        this.holder = holder;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class BackgroundInfo {
     public String            tempPath;
     int                      state;
 
-    public BackgroundInfo(Owner ownerID) {
-        owner = ownerID;
+    public BackgroundInfo(Owner owner) {
+        this.owner = owner;
         imagePath = null;
         thumbPath = null;
         backupPath = null;
