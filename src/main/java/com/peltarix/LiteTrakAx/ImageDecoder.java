@@ -87,16 +87,16 @@ public class ImageDecoder
 	 * Returns a power-of-two sample size for the second decode. It returns 1, meaning full size,
 	 * when either requested dimension is zero, which is what the pak decoders pass.
 	 */
-	private static int calculateSampleSize(BitmapFactory.Options oImageOptions, int nActualWidth, int nActualHeight)
+	private static int calculateSampleSize(BitmapFactory.Options oImageOptions, int nMaxWidth, int nMaxHeight)
 	{
-           final int iReqHeight = nActualHeight;
-           final int iReqWidth = nActualWidth;
+           final int iReqHeight = nMaxHeight;
+           final int iReqWidth = nMaxWidth;
           
-           if ((nActualWidth !=0 ) && (nActualHeight != 0))
+           if ((nMaxWidth !=0 ) && (nMaxHeight != 0))
            {  
            		// A negative request falls back to a limit of 1024.
-           		if (iReqWidth <= 0) nActualWidth=1024;
-           		if (iReqHeight <= 0) nActualHeight=1024;
+           		if (iReqWidth <= 0) nMaxWidth=1024;
+           		if (iReqHeight <= 0) nMaxHeight=1024;
 
 		        int imageHeight = oImageOptions.outHeight;
                 int imageWidth = oImageOptions.outWidth;
@@ -104,7 +104,7 @@ public class ImageDecoder
                 // Calculate a suitable sample size.
                 int inSampleSize = 1;        
       		
-        		if (imageWidth > nActualWidth || imageHeight > nActualHeight)
+        		if (imageWidth > nMaxWidth || imageHeight > nMaxHeight)
         		{
 	            // With both limits at 1024, a 4000x3000 image gives 2000x1500 at size 2, then
 	            // 1000x750 at size 4.
@@ -113,7 +113,7 @@ public class ImageDecoder
 	                imageWidth  /= 2;
 	                imageHeight /= 2;
 	                inSampleSize *= 2;                 
-	            } while (imageWidth >= nActualWidth || imageHeight >= nActualHeight);
+	            } while (imageWidth >= nMaxWidth || imageHeight >= nMaxHeight);
 	        }
 		
 		return inSampleSize; }
@@ -134,7 +134,7 @@ public class ImageDecoder
 	
 	
 	
-	public static int[] decodeImage( String szPathWithoutName, String szFileName, int nActualWidth, int nActualHeight )
+	public static int[] decodeImage( String szPathWithoutName, String szFileName, int nMaxWidth, int nMaxHeight )
 	{
 		//
 		// Check file exists first and find out if it jpg.
@@ -201,7 +201,7 @@ public class ImageDecoder
 			return invalidImageArray();
 		}
 
-		return decodeImage( buffer, 0, buffer.length, nActualWidth, nActualHeight, orientation );
+		return decodeImage( buffer, 0, buffer.length, nMaxWidth, nMaxHeight, orientation );
 
 	}
 	
@@ -211,7 +211,7 @@ public class ImageDecoder
 	 * Decodes twice: first for bounds only, then for pixels at the computed sample size. The
 	 * caller must pass a non-empty buffer.
 	 */
-	public static int[] decodeImage( byte[] buffer, int iOffset, int iLength, int nActualWidth, int nActualHeight, int orientation )
+	public static int[] decodeImage( byte[] buffer, int iOffset, int iLength, int nMaxWidth, int nMaxHeight, int orientation )
 	{		
       	Bitmap bitmap = null;
       	Matrix matrix = null; 
@@ -237,7 +237,7 @@ public class ImageDecoder
 		// swapped.
 		imageWidth = options.outWidth;
 		imageHeight = options.outHeight;
-		int inSampleSize = calculateSampleSize(options, nActualWidth, nActualHeight);
+		int inSampleSize = calculateSampleSize(options, nMaxWidth, nMaxHeight);
 		
 		//
 		// Load the image.
@@ -338,7 +338,7 @@ public class ImageDecoder
 		try
 		{
 			// The 7 header ints come before the pixels. A 1000x750 result needs 750007 ints.
-			colors = new int[ options.outWidth * options.outHeight + 7 ];
+			colors = new int[ options.outWidth * options.outHeight + TrakAxGlobals.IMAGE_BUFFER_HEADER_SIZE ];
 		}
 		catch( OutOfMemoryError e )
 		{
@@ -362,7 +362,7 @@ public class ImageDecoder
 		{
 			// Pixels are written from index 7 with a stride of the bitmap width, so rows are
 			// packed with no padding.
-			bitmap.getPixels( colors, 7, options.outWidth, 0, 0, options.outWidth, options.outHeight );
+			bitmap.getPixels( colors, TrakAxGlobals.IMAGE_BUFFER_HEADER_SIZE, options.outWidth, 0, 0, options.outWidth, options.outHeight );
 		}
 		catch( IllegalArgumentException e )
 		{
@@ -393,17 +393,17 @@ public class ImageDecoder
 		// Set out-bound info into array.
 		//
 	
-		int offset = 7;
+		int offset = TrakAxGlobals.IMAGE_BUFFER_HEADER_SIZE;
 
 		// Slot 0 holds the pixel count, not the total array length.
-		colors[0] = (colors.length - offset);
-		colors[1] = offset;
+		colors[TrakAxGlobals.IMAGE_BUFFER_LENGTH] = (colors.length - offset);
+		colors[TrakAxGlobals.IMAGE_BUFFER_PIXEL_OFFSET] = offset;
 		// 0x00020004 is 131076, the "decoded ARGB pixels" type listed in the header comment.
-		colors[2] = 0x00020004;
-		colors[3] = options.outWidth;
-		colors[4] = options.outHeight;
-		colors[5] = imageWidth;
-		colors[6] = imageHeight;
+		colors[TrakAxGlobals.IMAGE_BUFFER_FORMAT] = TrakAxGlobals.IMAGE_PIXELFORMAT_RGBA8888;
+		colors[TrakAxGlobals.IMAGE_BUFFER_SIZEX] = options.outWidth;
+		colors[TrakAxGlobals.IMAGE_BUFFER_SIZEY] = options.outHeight;
+		colors[TrakAxGlobals.IMAGE_BUFFER_SRC_SIZEX] = imageWidth;
+		colors[TrakAxGlobals.IMAGE_BUFFER_SRC_SIZEY] = imageHeight;
 
 		//
 		// Recycle bitmap.
@@ -576,10 +576,10 @@ public class ImageDecoder
 	 * Reads iLength bytes at iOffset from the start of the pak file and decodes them at full size
 	 * without rotation.
 	 */
-	public static int[] decodeImageFromPak( String szPakFullPath, String szPakTImage, int iOffset, int iLength )
+	public static int[] decodeImageFromPak( String szPakDir, String szPakFileName, int iOffset, int iLength )
 	{
 
-		File flPak = new File( szPakFullPath, szPakTImage );
+		File flPak = new File( szPakDir, szPakFileName );
 		FileInputStream fisReader = null;
 		byte[] buffer = null;
 
@@ -711,19 +711,19 @@ public class ImageDecoder
 					szType = options.outMimeType;
 					if( options.outMimeType.equals( "image/bmp" ) )
 					{
-						iaType[0] = 0x00010001;
+						iaType[0] = TrakAxGlobals.IMAGE_FILEFORMAT_BMP;
 					}
 					else if( options.outMimeType.equals( "image/jpeg" ) )
 					{
-						iaType[0] = 0x00010002;
+						iaType[0] = TrakAxGlobals.IMAGE_FILEFORMAT_JPG;
 					}
 					else if( options.outMimeType.equals( "image/gif" ) )
 					{
-						iaType[0] = 0x00010003;
+						iaType[0] = TrakAxGlobals.IMAGE_FILEFORMAT_GIF;
 					}
 					else if( options.outMimeType.equals( "image/png" ) )
 					{
-						iaType[0] = 0x00010004;
+						iaType[0] = TrakAxGlobals.IMAGE_FILEFORMAT_PNG;
 					}
 				}
 			}
@@ -753,15 +753,15 @@ public class ImageDecoder
 	 */
 	private static int[] invalidImageArray()
 	{
-		int[] piImageReturn = new int[7];
+		int[] piImageReturn = new int[TrakAxGlobals.IMAGE_BUFFER_HEADER_SIZE];
 
-		piImageReturn[0] = 0;
-		piImageReturn[1] = -1;
-		piImageReturn[2] = 0x00020000;
-		piImageReturn[3] = 0;
-		piImageReturn[4] = 0;
-		piImageReturn[5] = 0;
-		piImageReturn[6] = 0;
+		piImageReturn[TrakAxGlobals.IMAGE_BUFFER_LENGTH] = 0;
+		piImageReturn[TrakAxGlobals.IMAGE_BUFFER_PIXEL_OFFSET] = -1;
+		piImageReturn[TrakAxGlobals.IMAGE_BUFFER_FORMAT] = TrakAxGlobals.IMAGE_PIXELFORMAT_UNKNOWN;
+		piImageReturn[TrakAxGlobals.IMAGE_BUFFER_SIZEX] = 0;
+		piImageReturn[TrakAxGlobals.IMAGE_BUFFER_SIZEY] = 0;
+		piImageReturn[TrakAxGlobals.IMAGE_BUFFER_SRC_SIZEX] = 0;
+		piImageReturn[TrakAxGlobals.IMAGE_BUFFER_SRC_SIZEY] = 0;
 
 		System.gc();
 
