@@ -501,7 +501,7 @@ public class AudioInterface
 			int iReturnValue = m_AudioPlayer.setNotificationMarkerPosition(iMarkerPositionFrames);
 
 			// Did it succeed?
-			if (iReturnValue != 0)
+			if (iReturnValue != AudioTrack.SUCCESS)
 			{
 				// The method took an invalid parameter, or the player was not initialized.
 				String csReason;
@@ -553,7 +553,7 @@ public class AudioInterface
 			int iReturnValue = m_AudioPlayer.setPositionNotificationPeriod(iPeriodFrames);
 
 			// Did it succeed?
-			if (iReturnValue != 0)
+			if (iReturnValue != AudioTrack.SUCCESS)
 			{
 				// The method took an invalid parameter, or the player was not initialized.
 				String csReason;
@@ -606,7 +606,7 @@ public class AudioInterface
 			int iReturnValue = m_AudioPlayer.setPositionNotificationPeriod(iPeriodFrames);
 
 			// Did it succeed?
-			if (iReturnValue != 0)
+			if (iReturnValue != AudioTrack.SUCCESS)
 			{
 				// The method took an invalid parameter, or the player was not initialized.
 				String csReason;

@@ -10,7 +10,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int type) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The native side is told first, even when the alert has already been cleared; then the
 		// alert is released and its shown flag reset.
 		parent.activity.theTrakAxBridge.NativeAndroidOsDialogCancel();

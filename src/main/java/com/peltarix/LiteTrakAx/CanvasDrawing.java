@@ -276,11 +276,11 @@ public class CanvasDrawing {
 			return iPainterHandle;
 		}
 		
-		Paint muhJavaPainter = new Paint(Paint.DEV_KERN_TEXT_FLAG);
+		Paint newPaint = new Paint(Paint.DEV_KERN_TEXT_FLAG);
 		
-		muhJavaPainter.setTextSize(iTextSize);
-		muhJavaPainter.setUnderlineText(bUnderline);
-		muhJavaPainter.setSubpixelText(true);
+		newPaint.setTextSize(iTextSize);
+		newPaint.setUnderlineText(bUnderline);
+		newPaint.setSubpixelText(true);
 		Typeface typeface = null;
 		
 		if (bBold && bItalic) {
@@ -293,18 +293,18 @@ public class CanvasDrawing {
 			typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
 		}
 		
-		muhJavaPainter.setTypeface(typeface);
+		newPaint.setTypeface(typeface);
 		
 		// Italic gets both the italic typeface and a -0.25 skew. JNIgetTextExtentRect relies on a
 		// non-zero skew.
 		if (bItalic == true) {
-			muhJavaPainter.setTextSkewX(-0.25f);
+			newPaint.setTextSkewX(-0.25f);
 		} else {
-			muhJavaPainter.setTextSkewX(0.0f);
+			newPaint.setTextSkewX(0.0f);
 		}
 		
-		muhJavaPainter.setAntiAlias(bAntiAlias);
-	    muhJavaPainter.setARGB(255, 255, 255, 255);
+		newPaint.setAntiAlias(bAntiAlias);
+	    newPaint.setARGB(255, 255, 255, 255);
 	    
 	    PainterManager paintManager = CanvasDrawing.m_paintManager;
 	    if (paintManager.m_painterCollection == null) {
@@ -313,7 +313,7 @@ public class CanvasDrawing {
 	    	Log.e("[J]TrakAx", "[PainterManager] [FAIL] AddPainter: m_iPainterHandle >= Integer.MAX_VALUE");
 	    } else {
 	    	Painter newPainter = new Painter(paintManager, paintManager.m_iPainterHandle);
-	    	newPainter.m_paint = muhJavaPainter;
+	    	newPainter.m_paint = newPaint;
 	    	if (!paintManager.m_painterCollection.add(newPainter)) {
 	    		Log.e("[J]TrakAx", "[PainterManager] [FAIL] AddPainter: PainterCollection.add(-1)");
 	    		iPainterHandle = -1;
@@ -448,8 +448,8 @@ public class CanvasDrawing {
 			Log.e("[J]TrakAx", CLASSNAME + " [FAIL] Text[X:" + iWidth + ",y:" + iHeight +"] Bitmap[x:" + m_sharedBitmap.getWidth() +",y:" + m_sharedBitmap.getHeight() +"]");
 			m_semAccess.release();
 			return invalidTextImage();			
-		} catch (ArrayIndexOutOfBoundsException e2) {
-			Log.e("[J]TrakAx", CLASSNAME + " [FAIL] JNIrenderTextWithJavaPainter:GetPixels:" + e2.getMessage());
+		} catch (ArrayIndexOutOfBoundsException e) {
+			Log.e("[J]TrakAx", CLASSNAME + " [FAIL] JNIrenderTextWithJavaPainter:GetPixels:" + e.getMessage());
 			m_semAccess.release();
 			return invalidTextImage();
 		}

@@ -35,7 +35,7 @@ final class DecoderThreadObjs
 	public SurfaceTexture m_surfaceTexture = null;
 	public TextureView m_textureView = null;
 	public long m_lLastPTS = -1;
-	private int m_nTextureIndex = -1;
+	private int m_nTextureId = -1;
 	protected String m_strMimeType = null;
 	private String m_strPath = null;
 	protected MediaFormat m_mediaFormat = null;
@@ -163,7 +163,7 @@ final class DecoderThreadObjs
 			m_surfaceTexture = null;
 		}
 		m_bufferInfo = null;
-		m_nTextureIndex = -1;
+		m_nTextureId = -1;
 		m_strPath = null;
 		m_lLastPTS = -1;
 		m_bEndOfStream = false;
@@ -172,19 +172,19 @@ final class DecoderThreadObjs
 	/**
 	 * Returns true only when the first track of the matching kind (video/ or audio/) was selected
 	 * and its decoder started. Earlier state is cleared first, so a false return leaves the object
-	 * unconfigured. For video, nTextureIndex must be a positive texture name.
+	 * unconfigured. For video, nTextureId must be a positive texture name.
 	 */
-	public final boolean configure(String strPath, int nTextureIndex)
+	public final boolean configure(String strPath, int nTextureId)
 	{
 		clear();
 		if (decoder.m_isVideo)
 		{
-			if (nTextureIndex <= 0)
+			if (nTextureId <= 0)
 			{
 				Log.e("[J]TrakAx", m_strTag + " [FAIL] [configure] !textureId");
 				return false;
 			}
-			m_surfaceTexture = new SurfaceTexture(nTextureIndex);
+			m_surfaceTexture = new SurfaceTexture(nTextureId);
 			if (m_surfaceTexture == null)
 			{
 				Log.e("[J]TrakAx", m_strTag + " [FAIL] " + m_strTag + "!m_surfaceTexture");
@@ -227,10 +227,10 @@ final class DecoderThreadObjs
 			{
 				inputFD = hRaf.getFD();
 			}
-			catch (IOException exception2)
+			catch (IOException exception)
 			{
-				Log.e("[J]TrakAx", m_strTag + " [FAIL] [configure] raf.getFD() threw IOException:" + TrakAxApp.exceptionToString(exception2));
-				exception2.printStackTrace();
+				Log.e("[J]TrakAx", m_strTag + " [FAIL] [configure] raf.getFD() threw IOException:" + TrakAxApp.exceptionToString(exception));
+				exception.printStackTrace();
 				return false;
 			}
 			if (inputFD == null)
@@ -301,7 +301,7 @@ final class DecoderThreadObjs
 
 						m_nTrackIndex = nIndex;
 						m_strPath = strPath;
-						m_nTextureIndex = nTextureIndex;
+						m_nTextureId = nTextureId;
 						m_bufferInfo = new MediaCodec.BufferInfo();
 						m_bConfigured = true;
 						return true;
@@ -322,10 +322,10 @@ final class DecoderThreadObjs
 			Log.e("[J]TrakAx", m_strTag + " [FAIL] [configure] m_mediaDecoder.start() or m_mediaDecoder.getXXXBuffers() threw IllegalStateException:" + TrakAxApp.exceptionToString(illegalStateException));
 			illegalStateException.printStackTrace();
 		}
-		catch (Exception exception3)
+		catch (Exception exception)
 		{
-			Log.e("[J]TrakAx", m_strTag + " [FAIL] [configure] threw an unexpected Exception!" + TrakAxApp.exceptionToString(exception3));
-			exception3.printStackTrace();
+			Log.e("[J]TrakAx", m_strTag + " [FAIL] [configure] threw an unexpected Exception!" + TrakAxApp.exceptionToString(exception));
+			exception.printStackTrace();
 		}
 		finally
 		{
@@ -335,10 +335,10 @@ final class DecoderThreadObjs
 				{
 					hRaf.close();
 				}
-				catch (IOException exception4)
+				catch (IOException exception)
 				{
 					Log.e("[J]TrakAx", m_strTag + " [FAIL] [configure] raf.close()) threw IOException!");
-					exception4.printStackTrace();
+					exception.printStackTrace();
 				}
 			}
 		}

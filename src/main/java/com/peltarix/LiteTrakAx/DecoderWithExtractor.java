@@ -241,7 +241,7 @@ public class DecoderWithExtractor extends Thread {
 			e.printStackTrace();
 		}
 		
-		return requestForInit.flag;
+		return requestForInit.configured;
 	}
 	
 	//Hand encoded (compressed) file data to the decoder on the decoder thread.
@@ -337,9 +337,8 @@ public class DecoderWithExtractor extends Thread {
 	public void run() {
 		Request nextTask = null;
 		Command nextTaskType = null;
-		Thread ThisThread = Thread.currentThread();
 		
-		DecoderThreadObjs threadObjs = new DecoderThreadObjs(this, m_isVideo, ThisThread);
+		DecoderThreadObjs threadObjs = new DecoderThreadObjs(this, m_isVideo, Thread.currentThread());
 		
 		while (true) {
 			// Shutdown path. Each pending task's latch is counted down without running it, so
@@ -399,10 +398,10 @@ public class DecoderWithExtractor extends Thread {
 				case INIT: {
 					boolean configSuccess = false;
 					try {
-						configSuccess = threadObjs.configure(  ((InitRequest)nextTask).path , ((InitRequest)nextTask).timeout );
+						configSuccess = threadObjs.configure(  ((InitRequest)nextTask).path , ((InitRequest)nextTask).textureId );
 						if (!configSuccess) {
 							Log.e("[J]TrakAx", this.logTag + " [FAIL] [run] switch(INIT): threadObjs.configure("
-										+ ((InitRequest)nextTask).path + ", " + ((InitRequest)nextTask).timeout + ")");
+										+ ((InitRequest)nextTask).path + ", " + ((InitRequest)nextTask).textureId + ")");
 							// After a failed configure, the decoder objects are cleared rather
 							// than left half set up.
 							threadObjs.clear();
@@ -412,7 +411,7 @@ public class DecoderWithExtractor extends Thread {
 						e.printStackTrace();
 						configSuccess= false;
 					} finally {
-						((InitRequest)nextTask).flag = configSuccess;
+						((InitRequest)nextTask).configured = configSuccess;
 						nextTask.latch.countDown();
 					}
 					
@@ -473,8 +472,7 @@ public class DecoderWithExtractor extends Thread {
 					
 				case GET_OUT: {
 					try {
-						byte[] data = threadObjs.getOutDecodedPacket();
-						((ByteArrayRequest)nextTask).data = data;
+						((ByteArrayRequest)nextTask).data = threadObjs.getOutDecodedPacket();
 					} catch (Exception e) {
 						Log.e("[J]TrakAx", this.logTag + " [FAIL] [run] switch(GET_OUT): threw Exception!");
 						e.printStackTrace();

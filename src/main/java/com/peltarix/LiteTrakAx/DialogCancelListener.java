@@ -42,10 +42,9 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 			activity.progressDialog.hide();
 			activity.progressDialogShown = false;
 		}
-		final DialogDismissRunnable dialogDismissRunnable = new DialogDismissRunnable(this);
 		// The native cancel is posted instead of called inline, so it runs after this click
 		// callback has returned.
-		handler.postDelayed(dialogDismissRunnable, 0);
+		handler.postDelayed(new DialogDismissRunnable(this), 0);
 	}
 
 }

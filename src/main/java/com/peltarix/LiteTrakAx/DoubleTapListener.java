@@ -35,7 +35,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 		// Stores the first pointer's truncated position, then calls the native handler.
 		lastX = (int)e.getX(0);
 		lastY = (int)e.getY(0);
-		activity.theTrakAxBridge.DoubleClickHandler((int) lastX, (int) lastY);
+		activity.theTrakAxBridge.DoubleClickHandler(lastX, lastY);
 		// false leaves the event unconsumed for other listeners.
 		return false;
 	}

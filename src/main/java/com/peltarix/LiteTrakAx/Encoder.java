@@ -534,7 +534,7 @@ public class Encoder
 			ex.printStackTrace();
 			return false;
 		}
-        long lTsUsec = (long)(packetToEncode.m_lTsUsec);
+        long lTsUsec = packetToEncode.m_lTsUsec;
 
 		try
 		{
@@ -554,7 +554,7 @@ public class Encoder
         // output buffer returns true. A one-second wait with no output (-1, try again later) ends
         // the loop and returns false. Output can lag input, so a false return here comes after the
         // input was already queued.
-        while ((iDequedEncodedBufferIndex = this.m_encoder.dequeueOutputBuffer(this.m_bufferInfoEncoder, 1000000)) != -1)
+        while ((iDequedEncodedBufferIndex = this.m_encoder.dequeueOutputBuffer(this.m_bufferInfoEncoder, 1000000)) != MediaCodec.INFO_TRY_AGAIN_LATER)
         {
         switch (iDequedEncodedBufferIndex)
         {
@@ -696,7 +696,7 @@ public class Encoder
 		return iVideoColourspace;
 	}	
 
-	public boolean JNIinitAudio(int aiSampleRate, int aiBitrateMbps, int aiNumOfAudioChannles) throws IOException
+	public boolean JNIinitAudio(int aiSampleRate, int aiBitrateBps, int aiNumOfAudioChannles) throws IOException
 	{
     	boolean bReturn = false;
 		this.JNIdeInit();
@@ -715,7 +715,7 @@ public class Encoder
 		m_mediaFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 		m_mediaFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, aiSampleRate);
 		m_mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, aiNumOfAudioChannles);
-		m_mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, aiBitrateMbps);
+		m_mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, aiBitrateBps);
 		
 		MediaCodecInfo codecInfo = Encoder.selectCodec(m_outputMimeFormat);
 
@@ -744,7 +744,7 @@ public class Encoder
         return bReturn;
 	}
 
-	public boolean JNIinitVideo(int aiBitrateMbps, int aiWidthPx, int aiHeightPx, int aiFrameRateHz) throws IOException
+	public boolean JNIinitVideo(int aiBitrateBps, int aiWidthPx, int aiHeightPx, int aiFrameRateHz) throws IOException
 	{
   		boolean bReturn = false;
 		this.JNIdeInit();
@@ -783,7 +783,7 @@ public class Encoder
 		
 		this.m_mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, selectedColorFormat);
 	
-		this.m_mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, aiBitrateMbps);
+		this.m_mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, aiBitrateBps);
 		this.m_mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, aiFrameRateHz);
 		// Requests a key frame every 1 second.
 		this.m_mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);

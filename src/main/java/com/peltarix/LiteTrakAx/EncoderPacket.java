@@ -40,10 +40,10 @@ public class EncoderPacket
         {
         m_bytBuffRawData = ByteBuffer.allocateDirect(aiRawBufferCapacity);
         }
-        catch (IllegalArgumentException excCPPAllocateEncodedDataBufferEncoder)
+        catch (IllegalArgumentException excAllocateRawData)
         {
             Log.e("[J]TrakAx", CLASSNAME + " [FAIL] [EncoderPacket]m_bytBuffEncodedData = ByteBuffer.allocateDirect("+aiRawBufferCapacity+") threw IllegalArgumentException!");
-            excCPPAllocateEncodedDataBufferEncoder.printStackTrace();
+            excAllocateRawData.printStackTrace();
         }
         
         if (aiEncodedBufferCapacity <= 0)
@@ -55,10 +55,10 @@ public class EncoderPacket
         {
         m_bytBuffEncodedData = ByteBuffer.allocateDirect(aiEncodedBufferCapacity);
         }
-        catch (IllegalArgumentException excCPPAllocateEncodedDataBufferEncoder)
+        catch (IllegalArgumentException excAllocateEncodedData)
         {
             Log.e("[J]TrakAx", CLASSNAME + " [FAIL] [EncoderPacket] m_bytBuffRawData = ByteBuffer.allocateDirect("+aiEncodedBufferCapacity+") threw IllegalArgumentException!");
-            excCPPAllocateEncodedDataBufferEncoder.printStackTrace();
+            excAllocateEncodedData.printStackTrace();
         }
 
         if ((this.m_bytBuffEncodedData != null) && (this.m_bytBuffRawData != null))

@@ -11,9 +11,9 @@ import android.util.Log;
 final class FrameAvailableListener implements SurfaceTexture.OnFrameAvailableListener
 {
     final DecoderThreadObjs m_owner;
-    FrameAvailableListener(DecoderThreadObjs decoderOfObj)
+    FrameAvailableListener(DecoderThreadObjs owner)
     {
-        m_owner = decoderOfObj;
+        m_owner = owner;
     }
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture)

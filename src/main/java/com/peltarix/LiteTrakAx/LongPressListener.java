@@ -36,7 +36,7 @@ final class LongPressListener extends GestureDetector.SimpleOnGestureListener {
 		// Only the first pointer is used. Float coordinates are truncated toward zero.
 		lastX = (int)e.getX(0);
 		lastY = (int)e.getY(0);
-		activity.theTrakAxBridge.LongPressHandler((int) lastX, (int) lastY);
+		activity.theTrakAxBridge.LongPressHandler(lastX, lastY);
 	}
 
 }

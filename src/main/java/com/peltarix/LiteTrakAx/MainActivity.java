@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
@@ -56,7 +57,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	private static final boolean m_bGooglePlayLicensing = false;
 	public String lastSavedName;
 	public TrakAxBridge theTrakAxBridge = new TrakAxBridge();
-	private boolean hideSplashDialog = false;
+	private boolean touchHandlerReady = false;
 	boolean licenseFlagSet = false;
 	boolean surfaceReady = false;
 	boolean windowFocused = true;
@@ -156,7 +157,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	
 	public static DecoderWithExtractor getHwAudioDecoder() 
 	{
-		if (Build.VERSION.SDK_INT >= 16) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 		{
 			if (theHwAudioDecoder == null) 
 			{
@@ -168,7 +169,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	
 	public static Encoder getHwAudioEncoder() 
 	{
-		if (Build.VERSION.SDK_INT >= 18) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) 
 		{
 			if (theHwAudioEncoder == null) 
 			{
@@ -180,7 +181,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	
 	public static DecoderWithExtractor getHwVideoDecoder() 
 	{
-		if (Build.VERSION.SDK_INT >= 16) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 		{
 			if (theHwVideoDecoder == null) 
 			{
@@ -192,7 +193,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	
 	public static Encoder getHwVideoEncoder() 
 	{
-		if (Build.VERSION.SDK_INT >= 18) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) 
 		{
 			if (theHwVideoEncoder == null) 
 			{
@@ -295,7 +296,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				
 				if (theTrakAxBridge != null)
 				{
-					if (resultCode == -1)
+					if (resultCode == RESULT_OK)
 					{
 						theTrakAxBridge.NativeTextResult(true, strResult);
 					}
@@ -312,7 +313,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				{
 					Log.w("[J]TrakAx", CLASSNAME + " [WARN] onActivityResult: uriNewImage == null");
 				}
-				else if (resultCode == -1) 
+				else if (resultCode == RESULT_OK) 
 				{
 					File fileNewImage = null;
 					try 
@@ -369,7 +370,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			MainActivity.BASE64_PUBLIC_KEY = MainActivity.unObfuscatePublicKey(obfuscatedPublicKeyParts);
 			
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			getWindow().setFlags(128, LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().setFlags(LayoutParams.FLAG_KEEP_SCREEN_ON, LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if (staticHandle != null) 
 			{
 				Log.w("[J]TrakAx", CLASSNAME + " [WARN] staticHandle already allocated!");
@@ -420,7 +421,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			}
 			handler.postDelayed(new FrameRenderLoop(this, handler), frameIntervalMs);
 			theTrakAxBridge.TrakAxInit();
-			hideSplashDialog = theTrakAxBridge.InitTouchHandler(10);
+			touchHandlerReady = theTrakAxBridge.InitTouchHandler(10);
 			m_surfaceView = new SurfaceView(TrakAxApp.getTrakAxContext());
 			surfaceHolder = m_surfaceView.getHolder();
 			surfaceHolder.addCallback(this);
@@ -432,12 +433,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMax(100);
-			progressDialog.setProgressStyle(1);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setCancelable(false);
 			progressDialog.setProgress(0);
-			progressDialog.setButton(-3, getString(R.string.str_cancel), new DialogCancelListener(this, handler));
+			progressDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.str_cancel), new DialogCancelListener(this, handler));
 			waitDialog = new ProgressDialog(this);
-			waitDialog.setProgressStyle(0);
+			waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			waitDialog.setCancelable(false);
 			String strMessage = CLASSNAME + " [INFO] [Licence] Manufacturer[" + android.os.Build.MANUFACTURER + "] Product[" + android.os.Build.PRODUCT + "] Model[" + android.os.Build.MODEL + "]";
 			
@@ -474,9 +475,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			surfaceReady = false;
 			if (theTrakAxBridge != null)
 			{
-				if (hideSplashDialog) 
+				if (touchHandlerReady) 
 				{
-					hideSplashDialog = false;
+					touchHandlerReady = false;
 					theTrakAxBridge.DeInitTouchHandler();
 				}
 				theTrakAxBridge.NativeOnStop();
@@ -703,7 +704,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		}
 		
 		gestureDetector.onTouchEvent(event);
-		if (hideSplashDialog) 
+		if (touchHandlerReady) 
 		{
 			theTrakAxBridge.UpdateTouchHandler(
 				10, 
@@ -775,17 +776,17 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		}
 	}
 	
-	final void setFrameRate(int stateCode) 
+	final void setFrameRate(int framesPerSecond) 
 	{
-		if (stateCode > 60) 
+		if (framesPerSecond > 60) 
 		{
-			stateCode = 60;
+			framesPerSecond = 60;
 		}
-		else if (stateCode == 0) 
+		else if (framesPerSecond == 0) 
 		{
-			stateCode = 1;
+			framesPerSecond = 1;
 		}
-		frameIntervalMs = 1000 / stateCode;
+		frameIntervalMs = 1000 / framesPerSecond;
 	}
 	
 	final void openVideoFile(String fullFileName) 
@@ -794,8 +795,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		try 
 		{
 			File file = new File(fullFileName);
-			boolean bFileExists = file.exists();
-			if (bFileExists) 
+			if (file.exists()) 
 			{
 				CompletionListener completionListener = new CompletionListener(this);
 				Intent mediaPlayIntent = new Intent(Intent.ACTION_VIEW);
@@ -823,10 +823,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			MediaStore.Images.ImageColumns.SIZE, 
 			MediaStore.Images.ImageColumns._ID
 		};
-		String[] _lastId = new String[] { Integer.toString(lastImageIdBeforeCapture) };
+		String[] selectionArgs = new String[] { Integer.toString(lastImageIdBeforeCapture) };
 		String where = MediaStore.Images.ImageColumns._ID + ">?";
 		String order = MediaStore.Images.ImageColumns._ID + " DESC";
-		Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, where, _lastId, order);
+		Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, where, selectionArgs, order);
 		int countImages = cursor.getCount();
 		if (cursor.getCount() > 0) 
 		{
@@ -853,11 +853,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	public int getFreeRamKb() 
 	{
 		int freeRamKb = 0;
-		ActivityManager lActivityManager = (ActivityManager)getSystemService("activity");
+		ActivityManager lActivityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		lActivityManager.getMemoryInfo(mi);
-		long lFreeRam = (mi.availMem);
-		freeRamKb = (int)(lFreeRam / 1024);
+		freeRamKb = (int)(mi.availMem / 1024);
 		return freeRamKb;
 	}
 	
@@ -869,8 +868,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		Cursor imageCursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, imageOrderBy);
 		if (imageCursor != null && imageCursor.moveToFirst()) 
 		{
-			int _id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
-			ret = _id;
+			ret = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
 		}
 		return ret;
 	}
@@ -889,21 +887,21 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			String[] selection = new String[] { fullFileName };
 			String where = MediaStore.Video.VideoColumns.DATA + "=?";
 			String order = MediaStore.Video.VideoColumns._ID + " DESC";
-			Cursor managedQuery = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
-			int countImages = managedQuery.getCount();
-			if (managedQuery.getCount() > 0) 
+			Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
+			int countVideos = cursor.getCount();
+			if (cursor.getCount() > 0) 
 			{
-				while (managedQuery.moveToNext()) 
+				while (cursor.moveToNext()) 
 				{
-					int _id = managedQuery.getInt(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns._ID));
-					String _path = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
-					Long _date = Long.valueOf(managedQuery.getLong(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN)));
-					Long _size = Long.valueOf(managedQuery.getLong(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns.SIZE)));
+					int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
+					String _path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
+					Long _date = Long.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN)));
+					Long _size = Long.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE)));
 					ContentResolver cr = getContentResolver();
-					String v = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns._ID));
-					Uri imageUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
-					Log.e("[J]TrakAx", "##### remove video uri " + imageUri);
-					return imageUri;
+					String mediaId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
+					Uri mediaUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId);
+					Log.e("[J]TrakAx", "##### remove video uri " + mediaUri);
+					return mediaUri;
 				}
 			} 
 		}
@@ -918,21 +916,21 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			String[] selection = new String[] { fullFileName };
 			String where = MediaStore.Audio.AudioColumns.DATA + "=?";
 			String order = MediaStore.Audio.AudioColumns._ID + " DESC";
-			Cursor managedQuery = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
-			int countAudio = managedQuery.getCount();
+			Cursor cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
+			int countAudio = cursor.getCount();
 			Log.e("[J]TrakAx", "##### AudioInDatabase " + fullFileName + " " + countAudio);
-			if (managedQuery.getCount() > 0) 
+			if (cursor.getCount() > 0) 
 			{
-				while (managedQuery.moveToNext()) 
+				while (cursor.moveToNext()) 
 				{
-					int iId = managedQuery.getInt(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
-					String path = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
-					Long iSize = Long.valueOf(managedQuery.getLong(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE)));					
+					int iId = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
+					String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
+					Long iSize = Long.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE)));					
 					ContentResolver cr = getContentResolver();
-					String v = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
-					Uri imageUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
+					String mediaId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
+					Uri mediaUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mediaId);
 					Log.e("[J]TrakAx", "##### returning audio uri " + path + " " + iId);
-					return imageUri;
+					return mediaUri;
 				}
 			}
 		}
@@ -1014,18 +1012,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				String[] selection = new String[] { fullFileName };
 				String where = MediaStore.Video.VideoColumns.DATA + "=?";
 				String order = MediaStore.Video.VideoColumns._ID + " DESC";
-				Cursor managedQuery = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
-				int countImages = managedQuery.getCount();
-				if (managedQuery.getCount() > 0) 
+				Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
+				int countVideos = cursor.getCount();
+				if (cursor.getCount() > 0) 
 				{
-					while (managedQuery.moveToNext()) 
+					while (cursor.moveToNext()) 
 					{
-						int _id = managedQuery.getInt(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns._ID));
-						String _path = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
-						Long _date = Long.valueOf(managedQuery.getLong(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN)));
-						Long _size = Long.valueOf(managedQuery.getLong(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns.SIZE)));
+						int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
+						String _path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
+						Long _date = Long.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN)));
+						Long _size = Long.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE)));
 						ContentResolver cr = getContentResolver();
-						String v = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Video.VideoColumns._ID));
+						String mediaId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
 						cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.VideoColumns._ID + "=?", new String[] { Long.toString(_id) });
 					}
 				} 
@@ -1041,17 +1039,17 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				String[] selection = new String[] { fullFileName };
 				String where = MediaStore.Audio.AudioColumns.DATA + "=?";
 				String order = MediaStore.Audio.AudioColumns._ID + " DESC";
-				Cursor managedQuery = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
-				int countAudio = managedQuery.getCount();
-				if (managedQuery.getCount() > 0) 
+				Cursor cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where, selection, order);
+				int countAudio = cursor.getCount();
+				if (cursor.getCount() > 0) 
 				{
-					while (managedQuery.moveToNext()) 
+					while (cursor.moveToNext()) 
 					{
-						int iId = managedQuery.getInt(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
-						String path = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
-						Long iSize = Long.valueOf(managedQuery.getLong(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE)));					
+						int iId = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
+						String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
+						Long iSize = Long.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.SIZE)));					
 						ContentResolver cr = getContentResolver();
-						String v = managedQuery.getString(managedQuery.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
+						String mediaId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
 						cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.AudioColumns._ID + "=?", new String[] { Long.toString(iId) });
 					}
 				}
@@ -1064,9 +1062,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		uiHandler.post(new AlertDialogRunnable(this, strMessage, strTitle, strTextButton, iIconId));
 	}
 	
-	public void showProgressBar(final String progressTitle, final int progress, final int progressMax) 
+	public void showProgressBar(final String progressMessage, final int progress, final int secondaryProgress) 
 	{
-		uiHandler.post(new ProgressUpdateRunnable(this, progressTitle, progress, progressMax));
+		uiHandler.post(new ProgressUpdateRunnable(this, progressMessage, progress, secondaryProgress));
 	}
 	
 	public void showQuitConfirmationDialog() 
@@ -1082,8 +1080,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	public void startCameraActivity() 
 	{
 		cameraDirectory = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM + "/Camera/";
-		String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-		String imageName = "TrakAx-" + format + ".jpg";
+		String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+		String imageName = "TrakAx-" + timestamp + ".jpg";
 		capturedImagePath = cameraDirectory + (imageName);
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File file = new File(cameraDirectory, imageName);
@@ -1117,7 +1115,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) 
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) 
 	{
 		synchronized (stateLock) 
 		{
@@ -1128,7 +1126,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	}
 	
 	@Override
-	public void surfaceCreated(SurfaceHolder paramSurfaceHolder) 
+	public void surfaceCreated(SurfaceHolder holder) 
 	{
 		synchronized (stateLock) 
 		{
@@ -1139,7 +1137,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	}
 	
 	@Override
-	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) 
+	public void surfaceDestroyed(SurfaceHolder holder) 
 	{
 		synchronized (stateLock) 
 		{
@@ -1152,9 +1150,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		uiHandler.post(new ProgressMessageRunnable(this, message));
 	}
 	
-	public void updateProgressBarPercent(int progress, int progressMax) 
+	public void updateProgressBarPercent(int progress, int secondaryProgress) 
 	{
-		uiHandler.post(new ProgressRunnable(this, progress, progressMax));
+		uiHandler.post(new ProgressRunnable(this, progress, secondaryProgress));
 	}
 	
 	public void updateWaitDialogMessage(String message) 

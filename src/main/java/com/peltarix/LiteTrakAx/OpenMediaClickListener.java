@@ -18,23 +18,23 @@ final class OpenMediaClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int type) {
-        	Intent videoIntent = new Intent(android.content.Intent.ACTION_VIEW);
+	public final void onClick(DialogInterface dialog, int which) {
+        	Intent viewIntent = new Intent(android.content.Intent.ACTION_VIEW);
 		// The type is chosen by file ending only: mp4 and 3gp open as video, m4a and aac as audio,
 		// anything else does nothing.
 		if (path.endsWith("mp4") || path.endsWith("3gp")) {
 			try {
-				videoIntent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
-				videoIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-				parent.activity.startActivity(videoIntent);
+				viewIntent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
+				viewIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+				parent.activity.startActivity(viewIntent);
 			} catch (ActivityNotFoundException e) {
 				Log.e("[J]TrakAx", "[MainActivity] [FAIL] ActivityNotFoundException!");
 			}
 		} else if (path.endsWith("m4a") || path.endsWith("aac")) {
 			try {
-				videoIntent.setDataAndType(Uri.fromFile(new File(path)), "audio/*");
-				videoIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-				parent.activity.startActivity(videoIntent);
+				viewIntent.setDataAndType(Uri.fromFile(new File(path)), "audio/*");
+				viewIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+				parent.activity.startActivity(viewIntent);
 			} catch (ActivityNotFoundException e) {
 				Log.e("[J]TrakAx", "[MainActivity] [FAIL] ActivityNotFoundException!");
 			}

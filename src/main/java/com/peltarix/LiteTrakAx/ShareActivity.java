@@ -117,8 +117,8 @@ public class ShareActivity extends Activity {
                     return;
                 }
                 Intent myIntent = new Intent(this, MainActivity.class);
-                myIntent.setAction("android.intent.action.MAIN");
-                myIntent.addCategory("android.intent.category.LAUNCHER");
+                myIntent.setAction(Intent.ACTION_MAIN);
+                myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 myIntent.putExtra("myShare", file.getPath());
                 startActivity(myIntent);
                 if (file.exists()) {

@@ -15,7 +15,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
 	 * Hands the path taken from the alert message to SystemUtilities for sharing.
 	 */
 	@Override
-	public final void onClick(DialogInterface dialog, int type) {
+	public final void onClick(DialogInterface dialog, int which) {
 		SystemUtilities.JNIgenericShare(path);
 	}
 }

@@ -21,13 +21,13 @@ public class TrakAx extends Activity {
         // Instead of inflating an XML layout resource we create
         // the visual hierarchy programmatically
 
-        Button mButton;
-        mButton = new Button(this);
-        mButton.setOnClickListener(new ButtonClickListener(this,mButton));
-        mButton.setText(stringFromJNI());  // <-- JNI call
+        Button button;
+        button = new Button(this);
+        button.setOnClickListener(new ButtonClickListener(this,button));
+        button.setText(stringFromJNI());  // <-- JNI call
 
         // display our view (activity content)
-        setContentView(mButton);
+        setContentView(button);
     }
 
     /**

@@ -37,13 +37,13 @@ final class UnderscoreTextWatcher implements TextWatcher
             {
                 if ((m_nStart + nIndex) < editable.length())
                 {
-                    char charAt = editable.charAt(m_nStart + nIndex);
-                    if ((charAt == 32) && (!m_activity.allowSpaces))
+                    char ch = editable.charAt(m_nStart + nIndex);
+                    if ((ch == ' ') && (!m_activity.allowSpaces))
                     {
                         // A one-for-one replacement keeps later indices in the loop valid.
                         editable.replace((m_nStart + nIndex), ((m_nStart + nIndex) + 1), "_");
                     }
-                    else if ((charAt == 47) && (!m_activity.allowSlashes))
+                    else if ((ch == '/') && (!m_activity.allowSlashes))
                     {
                         editable.replace((m_nStart + nIndex), ((m_nStart + nIndex) + 1), "_");
                     }

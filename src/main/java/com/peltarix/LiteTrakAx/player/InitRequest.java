@@ -3,16 +3,16 @@ package com.peltarix.LiteTrakAx.player;
 public final class InitRequest extends Request {
 
     public String path;
-    public int timeout;
+    public int textureId;
     /**
      * Starts false; the constructor never takes it.
      */
-    public boolean flag;
+    public boolean configured;
 
-    public InitRequest(String path, int timeout) {
+    public InitRequest(String path, int textureId) {
         super(Command.INIT);
         this.path = path;
-        this.timeout = timeout;
-        this.flag = false;
+        this.textureId = textureId;
+        this.configured = false;
     }
 }
