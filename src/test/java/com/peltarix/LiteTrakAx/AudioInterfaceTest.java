@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 20: PCM out through the phone's AudioTrack. */
+/** PCM out through the phone's AudioTrack. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioInterfaceTest {
 	private static final int STEREO = AudioFormat.CHANNEL_OUT_STEREO;

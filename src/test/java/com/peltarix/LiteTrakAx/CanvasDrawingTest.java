@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the engine's text painters. */
+/** The engine's text painters. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasDrawingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 18: media decoding as the engine drives it, on the phone's tracks and codecs set up here. */
+/** Media decoding as the engine drives it, on the phone's tracks and codecs set up here. */
 @RunWith(RobolectricTestRunner.class)
 public class DecoderWithExtractorTest {
 	private static final byte[] AUDIO = {1, 2, 3, 4, 5, 6, 7, 8};

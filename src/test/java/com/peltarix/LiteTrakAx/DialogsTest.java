@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 (alert), 7 (progress), 8 (wait) and 9 (quit). */
+/** The alert, progress, wait and quit dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-/** Job 19: PCM and YUV frames through the phone's AAC and AVC encoders into the MP4 muxer. */
+/** PCM and YUV frames through the phone's AAC and AVC encoders into the MP4 muxer. */
 @RunWith(RobolectricTestRunner.class)
 public class EncoderTest {
 	@Rule

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: images decoded into the engine's 7-int header and ARGB pixels. */
+/** Images decoded into the engine's 7-int header and ARGB pixels. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDecoderTest {
 	private static final int[] INVALID = {0, -1, 0x00020000, 0, 0, 0, 0};

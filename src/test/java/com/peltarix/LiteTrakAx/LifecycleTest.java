@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 4: pause, resume, stop and destroy reach the engine; resume re-shows the saved alert. */
+/** Pause, resume, stop and destroy reach the engine; resume re-shows the saved alert. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 (share out), 11 (share in), 12 (camera), 13 (open media) and 14 (media-store removal). */
+/** Share out, share in, camera, open media and media-store removal. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 	private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

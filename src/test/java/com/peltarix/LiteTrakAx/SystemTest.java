@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 (free RAM, frame rate) and 22 (TrakAx's button). */
+/** Free RAM, frame rate and TrakAx's button. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: text entry through EditTextActivity. */
+/** Text entry through EditTextActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEntryTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 (touch) and 3 (keys). */
+/** Touch and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchKeysTest {
 

@@ -13,7 +13,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: file bytes, enum names and the project list's filter. */
+/** File bytes, enum names and the project list's filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TrakAxGlobalsTest {
 	@Rule
