@@ -437,8 +437,6 @@ public class CanvasDrawing {
  			return invalidTextImage();		  		   
  		}
 
-		int iTextBitmapX = m_bitmapClipRect.left;
-		
 		try {
 			// The pixels start at index 3, after the three header entries, with a row stride of
 			// iWidth.

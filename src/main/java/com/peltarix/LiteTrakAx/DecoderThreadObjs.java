@@ -453,7 +453,6 @@ final class DecoderThreadObjs
 				((Buffer) m_outputBuffers[outIndex]).rewind();
 				// The buffer goes back to the codec only after its bytes are copied out.
 				m_mediaDecoder.releaseOutputBuffer(outIndex, false);
-				int flags = m_bufferInfo.flags;
 			} else {
 				// Only one video frame may be in flight. A non-null latch means an earlier render
 				// is still awaited; the buffer goes back unrendered and the call returns null.

@@ -486,10 +486,6 @@ public class Encoder
             return false;
 		}
 
-		int iMuxerTrackIndexBasedOnEncoderType;
-		if (!this.isVideo)
-			iMuxerTrackIndexBasedOnEncoderType = m_iMuxerTrackIndex;
-
 		// Resets the result and end-of-stream flag before this call fills them.
 		packetToEncode.readyForEncodedData();
 		packetToEncode.m_bytBuffEncodedData.clear();

@@ -15,7 +15,6 @@ final class SettingViewVisibilityListener implements SettingViewShowListener {
 
    @Override
    public final void onTextSettingViewShown(boolean shown) {
-      String message = "TextSettingViewShow : " + shown;
       // The listener is read on each call, so a replacement on the wrapper applies from the next
       // panel change.
       if(this.wrapper.settingViewShowListener != null) {
@@ -26,7 +25,6 @@ final class SettingViewVisibilityListener implements SettingViewShowListener {
 
    @Override
    public final void onPenSettingViewShown(boolean shown) {
-      String message = "PenSettingViewShow : " + shown;
       if(this.wrapper.settingViewShowListener != null) {
          this.wrapper.settingViewShowListener.onPenSettingViewShown(shown);
       }
@@ -35,7 +33,6 @@ final class SettingViewVisibilityListener implements SettingViewShowListener {
 
    @Override
    public final void onEraserSettingViewShown(boolean shown) {
-      String message = "EraserSettingViewShow : " + shown;
       if(this.wrapper.settingViewShowListener != null) {
          this.wrapper.settingViewShowListener.onEraserSettingViewShown(shown);
       }
