@@ -456,7 +456,6 @@ public class ImageDecoder
 			// The descriptor covers the containing file, so the resource's start offset is added
 			// to the caller's offset before skipping.
 			iStartOffset = (int)afd.getStartOffset();
-
 		}
 		catch( Resources.NotFoundException e )
 		{
