@@ -62,22 +62,22 @@ final class AlertDialogRunnable implements Runnable {
 
 		// Icon types not listed here fall back to the info icon.
 		switch (iconType) {
-			case	33554433:
+			case	TrakAxGlobals.DIALOG_IMAGE_WARNING:
 				activity.alertDialog.setIcon(android.R.drawable.stat_sys_warning);
 				break;
-			case	33554434:
+			case	TrakAxGlobals.DIALOG_IMAGE_SHARE:
 				activity.alertDialog.setIcon(android.R.drawable.ic_menu_share);
 				break;
-			case	33554435:
+			case	TrakAxGlobals.DIALOG_IMAGE_MAIL:
 				activity.alertDialog.setIcon(android.R.drawable.sym_action_email);
 				break;
-			case	33554436:
+			case	TrakAxGlobals.DIALOG_IMAGE_MAIL_SENT:
 				activity.alertDialog.setIcon(android.R.drawable.ic_menu_send);
 				break;
-			case	33554437:
+			case	TrakAxGlobals.DIALOG_IMAGE_DISK:
 				activity.alertDialog.setIcon(android.R.drawable.ic_menu_save);
 				break;
-			case	33554438:
+			case	TrakAxGlobals.DIALOG_IMAGE_DISK_FULL:
 				activity.alertDialog.setIcon(android.R.drawable.ic_popup_disk_full);
 				break;
 			default:

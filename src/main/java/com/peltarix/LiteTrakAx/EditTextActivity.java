@@ -66,7 +66,7 @@ public class EditTextActivity extends Activity {
 		if (color != null) {
 			// The array is ordered red, green, blue, alpha. The &255 mask keeps the low byte of
 			// each value, for example 300 becomes 44 and -1 becomes 255.
-			backgroundColor = Color.argb(color[3]&255, color[0]&255, color[1]&255, color[2]&255);
+			backgroundColor = Color.argb(color[TrakAxGlobals.ALPHA_INDEX]&255, color[TrakAxGlobals.RED_INDEX]&255, color[TrakAxGlobals.GREEN_INDEX]&255, color[TrakAxGlobals.BLUE_INDEX]&255);
 			if (backgroundView != null) {
 				backgroundView.setBackgroundColor(backgroundColor);
 			}

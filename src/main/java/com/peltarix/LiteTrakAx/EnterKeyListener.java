@@ -20,6 +20,6 @@ final class EnterKeyListener implements View.OnKeyListener
     public final boolean onKey(View view, int nKeyCode, KeyEvent event)
     {
         // If the event is a key-down event on the "enter" button
-        return ((event.getAction() == KeyEvent.ACTION_DOWN) && (nKeyCode == KeyEvent.KEYCODE_ENTER) && (!m_activity.allowMultiLine));
+        return event.getAction() == KeyEvent.ACTION_DOWN && nKeyCode == KeyEvent.KEYCODE_ENTER && !m_activity.allowMultiLine;
     }
 }

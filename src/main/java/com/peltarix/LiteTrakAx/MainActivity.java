@@ -272,7 +272,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	{
 		switch (requestCode) 
 		{
-			case 1058013184 :
+			case TrakAxGlobals.EDITTEXT_INTENT_ID :
 				synchronized (stateLock) 
 				{
 					textEntryPending = false;
@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 					}
 				}
 				break;
-			case 1059061760:
+			case TrakAxGlobals.CAMERA_INTENT_ID:
 				Uri oNewImageUri = uriPhotoDestination;
 				uriPhotoDestination = null;
 				if (oNewImageUri == null) 
@@ -376,7 +376,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				Log.w("[J]TrakAx", CLASSNAME + " [WARN] staticHandle already allocated!");
 			}
 			staticHandle = this;
-			setFrameRate(60);
+			setFrameRate(TrakAxGlobals.DEFAULT_FPS);
 			Handler handler = new Handler();
 			
 			boolean bSpashInitialised = false;
@@ -680,9 +680,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		
 			TrakAxGlobals.gUiTouchData.iCurrentTouchPoints = event.getPointerCount();
 			int iTouchPointLoop = event.getPointerCount();
-			if (iTouchPointLoop > 10) 
+			if (iTouchPointLoop > TrakAxGlobals.MAX_TOUCH_POINTERS) 
 			{
-				iTouchPointLoop = 10;
+				iTouchPointLoop = TrakAxGlobals.MAX_TOUCH_POINTERS;
 			}
 			int i = 0;
 			while (i < iTouchPointLoop) 
@@ -696,9 +696,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				i += 1;
 			}
 			// Mark unused touch slots as empty
-			while (iTouchPointLoop < 10) 
+			while (iTouchPointLoop < TrakAxGlobals.MAX_TOUCH_POINTERS) 
 			{
-				TrakAxGlobals.gUiTouchData.iPointerId[iTouchPointLoop] = -1;
+				TrakAxGlobals.gUiTouchData.iPointerId[iTouchPointLoop] = TrakAxGlobals.INVALID_TOUCH_ID;
 				iTouchPointLoop += 1;
 			}
 		}
@@ -707,7 +707,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		if (touchHandlerReady) 
 		{
 			theTrakAxBridge.UpdateTouchHandler(
-				10, 
+				TrakAxGlobals.MAX_TOUCH_POINTERS, 
 					TrakAxGlobals.gUiTouchData.iCurrentTouchPoints, 
 					TrakAxGlobals.gUiTouchData.iPointerId, 
 					TrakAxGlobals.gUiTouchData.iActionIndex, 
@@ -745,7 +745,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 					surfaceReady = false;
 					try 
 					{
-						startActivityForResult(shareIntent, 1061158912);
+						startActivityForResult(shareIntent, TrakAxGlobals.SHARE_INTENT_ID);
 					}
 					catch (ActivityNotFoundException e) 
 					{
@@ -856,7 +856,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		ActivityManager lActivityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		lActivityManager.getMemoryInfo(mi);
-		freeRamKb = (int)(mi.availMem / 1024);
+		freeRamKb = (int)(mi.availMem / TrakAxGlobals.KILOBYTE_SIZE);
 		return freeRamKb;
 	}
 	
@@ -1082,7 +1082,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		cameraDirectory = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM + "/Camera/";
 		String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageName = "TrakAx-" + timestamp + ".jpg";
-		capturedImagePath = cameraDirectory + (imageName);
+		capturedImagePath = cameraDirectory + imageName;
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File file = new File(cameraDirectory, imageName);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -1092,7 +1092,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		Log.e("[J]TrakAx", "##### captureLastId: " + lastImageIdBeforeCapture);
 		try 
 		{
-			startActivityForResult(cameraIntent, 1059061760);
+			startActivityForResult(cameraIntent, TrakAxGlobals.CAMERA_INTENT_ID);
 		}
 		catch (ActivityNotFoundException e) 
 		{
@@ -1110,7 +1110,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		myIntent.putExtra("bAllowSlashes", bAllowSlashes);
 		myIntent.putExtra("backgroundCol", backgroundCol);
 		myIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		startActivityForResult(myIntent, 1058013184);
+		startActivityForResult(myIntent, TrakAxGlobals.EDITTEXT_INTENT_ID);
 		textEntryPending = true;
 	}
 	

@@ -58,7 +58,7 @@ public class ShareActivity extends Activity {
                 // on and closes this activity.
                 this.startActivityForResult(Intent.createChooser(intent,
                                 TrakAxApp.getTrakAxContext().getString(R.string.str0166)),
-                        1061158912);
+                        TrakAxGlobals.SHARE_INTENT_ID);
             } catch (ActivityNotFoundException anfe) {
                 Log.e("[J]TrakAx", "[ShareActivity] [FAIL] "
                         + "JNIgenericShare:ActivityNotFoundException");
@@ -139,7 +139,7 @@ public class ShareActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        this.finishActivity(1061158912);
+        this.finishActivity(TrakAxGlobals.SHARE_INTENT_ID);
         super.onDestroy();
     }
 

@@ -99,7 +99,7 @@ class TrakAxBridge {
     /**
      * + Queue up Button Press to Native Code
      */
-    public native void ButtonPress(int iButtonId, boolean fButtonIsUp);
+    public native void ButtonPress(int iButtonId, boolean fButtonIsDown);
 
     /**
      * + Queue up Double Click to be Processed by Native Code
@@ -114,8 +114,8 @@ class TrakAxBridge {
     /**
      * + Queue up multi-touch
      */
-    public native void UpdateTouchHandler(int iTouchPts, int iDrawXSize, int[] iPtId, int[] iActX,
-                                          int[] iActY, float[] fActPress, int[] iActSize, int[] iAction);
+    public native void UpdateTouchHandler(int iTouchPts, int iCurrentTouchPoints, int[] iPointerId, int[] iActionIndex,
+                                          int[] iAction, float[] flPressure, int[] iPosX, int[] iPosY);
 
     /**
      * + Process the Back Button in Native Code

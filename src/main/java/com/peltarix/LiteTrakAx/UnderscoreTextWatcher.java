@@ -26,7 +26,7 @@ final class UnderscoreTextWatcher implements TextWatcher
         int nCount = m_nCount;
         // Clamps the range to the current text. Example: start 5 and count 10 on 8-character text
         // checks only indices 5 to 7.
-        if ((m_nStart + m_nCount) >= editable.length())
+        if (m_nStart + m_nCount >= editable.length())
             nCount = strInBuffer.length() - m_nStart;
         // Detached while editing so replace() does not re-enter this watcher. It is reattached
         // after the loop on every path.
@@ -35,17 +35,17 @@ final class UnderscoreTextWatcher implements TextWatcher
         {
             try
             {
-                if ((m_nStart + nIndex) < editable.length())
+                if (m_nStart + nIndex < editable.length())
                 {
                     char ch = editable.charAt(m_nStart + nIndex);
-                    if ((ch == ' ') && (!m_activity.allowSpaces))
+                    if (ch == ' ' && !m_activity.allowSpaces)
                     {
                         // A one-for-one replacement keeps later indices in the loop valid.
-                        editable.replace((m_nStart + nIndex), ((m_nStart + nIndex) + 1), "_");
+                        editable.replace(m_nStart + nIndex, m_nStart + nIndex + 1, "_");
                     }
-                    else if ((ch == '/') && (!m_activity.allowSlashes))
+                    else if (ch == '/' && !m_activity.allowSlashes)
                     {
-                        editable.replace((m_nStart + nIndex), ((m_nStart + nIndex) + 1), "_");
+                        editable.replace(m_nStart + nIndex, m_nStart + nIndex + 1, "_");
                     }
                     // continue skips the break below. The break is reached only when the index
                     // runs past the text or after an exception.

@@ -9,18 +9,18 @@ public class uiTouchData {
 	 */
 	public uiTouchData() {
 		/* Allocate 10 touch entry areas. */
-		iPointerId = new int[10];
-		iActionIndex = new int[10];
-		iAction = new int[10];
-		flPressure = new float[10];
-		iPosX = new int[10];
-		iPosY = new int[10];
+		iPointerId = new int[TrakAxGlobals.MAX_TOUCH_POINTERS];
+		iActionIndex = new int[TrakAxGlobals.MAX_TOUCH_POINTERS];
+		iAction = new int[TrakAxGlobals.MAX_TOUCH_POINTERS];
+		flPressure = new float[TrakAxGlobals.MAX_TOUCH_POINTERS];
+		iPosX = new int[TrakAxGlobals.MAX_TOUCH_POINTERS];
+		iPosY = new int[TrakAxGlobals.MAX_TOUCH_POINTERS];
 
 		iCurrentTouchPoints = 0;
 
 		/* Initialize ALL of the data in this area to 'no data' */
-		for (int i = 0; i < 10; i++) {
-			iPointerId[i] = -1;
+		for (int i = 0; i < TrakAxGlobals.MAX_TOUCH_POINTERS; i++) {
+			iPointerId[i] = TrakAxGlobals.INVALID_TOUCH_ID;
 			iActionIndex[i] = 0;
 			iAction[i] = 0;
 			flPressure[i] = 0.0f;
@@ -31,7 +31,7 @@ public class uiTouchData {
 
 
 	public void report() {
-		for (int i = 0; i < 10 ; i++) {
+		for (int i = 0; i < TrakAxGlobals.MAX_TOUCH_POINTERS ; i++) {
 			report(i);
 		}
 	}
