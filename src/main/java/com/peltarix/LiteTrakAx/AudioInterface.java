@@ -370,7 +370,7 @@ public class AudioInterface
 
 			// Frames become ms rounded to nearest, e.g. 120 frames at 44100 Hz is 2.72 ms,
 			// returned as 3.
-			iPlayMs = (int)(( ((float)m_AudioPlayer.getPlaybackHeadPosition()) / m_iSampleRateHz * 1000.0f) + 0.5f);
+			iPlayMs = (int)((float)m_AudioPlayer.getPlaybackHeadPosition() / m_iSampleRateHz * 1000.0f + 0.5f);
 		}
 
 		return iPlayMs;

@@ -173,7 +173,7 @@ public class CanvasDrawing {
 		}
 		
 		// -1 is the failure handle from JNInewJavaPainter, and it returns false without a lookup.
-		if (iPainterHandle != -1) {
+		if (iPainterHandle != TrakAxGlobals.PAINTER_INVALID_HANDLE) {
 			bRetVal = CanvasDrawing.m_paintManager.removePainter(iPainterHandle);
 		}
 		m_semAccess.release();
@@ -267,7 +267,7 @@ public class CanvasDrawing {
 	 * at 0 after JNIdeleteAllJavaPainters.
 	 */
 	public static int JNInewJavaPainter(int iTextSize, boolean bUnderline, boolean bBold, boolean bItalic, boolean bAntiAlias) {
-		int iPainterHandle = -1;
+		int iPainterHandle = TrakAxGlobals.PAINTER_INVALID_HANDLE;
 		
 		try {
 			m_semAccess.acquire();
@@ -316,7 +316,7 @@ public class CanvasDrawing {
 	    	newPainter.m_paint = newPaint;
 	    	if (!paintManager.m_painterCollection.add(newPainter)) {
 	    		Log.e("[J]TrakAx", "[PainterManager] [FAIL] AddPainter: PainterCollection.add(-1)");
-	    		iPainterHandle = -1;
+	    		iPainterHandle = TrakAxGlobals.PAINTER_INVALID_HANDLE;
 	    	} else {
 	    		iPainterHandle = paintManager.m_iPainterHandle;
 	    		paintManager.m_iPainterHandle++;
@@ -344,7 +344,7 @@ public class CanvasDrawing {
 			return invalidTextImage();
 		}
 		
-		if (iPainterHandle == -1) {
+		if (iPainterHandle == TrakAxGlobals.PAINTER_INVALID_HANDLE) {
 			Log.e("[J]TrakAx", CLASSNAME + " [FAIL] JNIrenderTextWithJavaPainter: iPainterHandle is invalid!");
 			m_semAccess.release();
 			return invalidTextImage();
@@ -422,7 +422,7 @@ public class CanvasDrawing {
 		
 		// Three header entries (pixel count, width, height) precede the pixels
  		int iTextBitmapSize = iWidth * iHeight;
- 		int iPixArraySize = iTextBitmapSize + 3;
+ 		int iPixArraySize = iTextBitmapSize + TrakAxGlobals.IMAGE_TEXT_BUFFER_HEADER_SIZE;
 
  		try {
  			iRetPixArray = new int[iPixArraySize];
@@ -440,7 +440,7 @@ public class CanvasDrawing {
 		try {
 			// The pixels start at index 3, after the three header entries, with a row stride of
 			// iWidth.
-			m_sharedBitmap.getPixels(iRetPixArray, 3, iWidth, 0, 0, iWidth, iHeight);
+			m_sharedBitmap.getPixels(iRetPixArray, TrakAxGlobals.IMAGE_TEXT_BUFFER_HEADER_SIZE, iWidth, 0, 0, iWidth, iHeight);
 		} catch (IllegalArgumentException e) {
 			Log.e("[J]TrakAx", CLASSNAME + " [FAIL] JNIrenderTextWithJavaPainter:GetPixels(" + iRetPixArray + ",3," + iWidth + ",0,0," + iWidth + "," + iHeight + "):" + e.getMessage());	
 			Log.e("[J]TrakAx", CLASSNAME + " [FAIL] Text[X:" + iWidth + ",y:" + iHeight +"] Bitmap[x:" + m_sharedBitmap.getWidth() +",y:" + m_sharedBitmap.getHeight() +"]");
@@ -452,9 +452,9 @@ public class CanvasDrawing {
 			return invalidTextImage();
 		}
 		
-		iRetPixArray[0] = iPixArraySize - 3;
-		iRetPixArray[1] = iWidth;
-		iRetPixArray[2] = iHeight;
+		iRetPixArray[TrakAxGlobals.IMAGE_TEXT_BUFFER_LENGTH] = iPixArraySize - TrakAxGlobals.IMAGE_TEXT_BUFFER_HEADER_SIZE;
+		iRetPixArray[TrakAxGlobals.IMAGE_TEXT_BUFFER_SIZEX] = iWidth;
+		iRetPixArray[TrakAxGlobals.IMAGE_TEXT_BUFFER_SIZEY] = iHeight;
 		
 		// The bitmap is dropped after every render, so the next call sees null and allocates a new
 		// one at the text size plus 10 pixels.

@@ -62,37 +62,37 @@ final class DecoderThreadObjs
 	{
 		// Example: an audio payload of 4096 bytes gives a 4109-byte array with the samples copied
 		// in from offset 13. Video frames go to the surface, so only the header is built.
-		byte[] outBytes = new byte[decoder.m_isVideo ? 13 : nPayloadLength + 13];
-		outBytes[0] = packetType;
-		outBytes[1] = (byte)(nPayloadLength >> 24);
-		outBytes[2] = (byte)(nPayloadLength >> 16);
-		outBytes[3] = (byte)(nPayloadLength >> 8);
-		outBytes[4] = (byte)(nPayloadLength);
-		outBytes[5] = (byte)(lPTS >> 56);
-		outBytes[6] = (byte)(lPTS >> 48);
-		outBytes[7] = (byte)(lPTS >> 40);
-		outBytes[8] = (byte)(lPTS >> 32);
-		outBytes[9] = (byte)(lPTS >> 24);
-		outBytes[10] = (byte)(lPTS >> 16);
-		outBytes[11] = (byte)(lPTS >> 8);
-		outBytes[12] = (byte)(lPTS );
+		byte[] outBytes = new byte[decoder.m_isVideo ? TrakAxGlobals.HW_DECODE_HEADER_SIZE : nPayloadLength + TrakAxGlobals.HW_DECODE_HEADER_SIZE];
+		outBytes[TrakAxGlobals.HW_DECODE_RESULT_IDX] = packetType;
+		outBytes[TrakAxGlobals.HW_DECODE_SAMPLE_SIZE_IDX_A] = (byte)(nPayloadLength >> 24);
+		outBytes[TrakAxGlobals.HW_DECODE_SAMPLE_SIZE_IDX_B] = (byte)(nPayloadLength >> 16);
+		outBytes[TrakAxGlobals.HW_DECODE_SAMPLE_SIZE_IDX_C] = (byte)(nPayloadLength >> 8);
+		outBytes[TrakAxGlobals.HW_DECODE_SAMPLE_SIZE_IDX_D] = (byte)(nPayloadLength);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_A] = (byte)(lPTS >> 56);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_B] = (byte)(lPTS >> 48);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_C] = (byte)(lPTS >> 40);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_D] = (byte)(lPTS >> 32);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_E] = (byte)(lPTS >> 24);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_F] = (byte)(lPTS >> 16);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_G] = (byte)(lPTS >> 8);
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_H] = (byte)(lPTS );
 		return outBytes;
 	}
 
 	// Header with type and PTS all 0xFF and a zero payload length
 	private static byte[] makeEndPacket()
 	{
-		byte[] outBytes = new byte[13];
+		byte[] outBytes = new byte[TrakAxGlobals.HW_DECODE_HEADER_SIZE];
 		Arrays.fill(outBytes, (byte)0);
-		outBytes[0] = (byte)255;
-		outBytes[5] = (byte)255;
-		outBytes[6] = (byte)255;
-		outBytes[7] = (byte)255;
-		outBytes[8] = (byte)255;
-		outBytes[9] = (byte)255;
-		outBytes[10] = (byte)255;
-		outBytes[11] = (byte)255;
-		outBytes[12] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_RESULT_IDX] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_A] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_B] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_C] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_D] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_E] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_F] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_G] = (byte)255;
+		outBytes[TrakAxGlobals.HW_DECODE_TIMESTAMP_IDX_H] = (byte)255;
 		return outBytes;
 	}
 
@@ -449,7 +449,7 @@ final class DecoderThreadObjs
 				}
 				outBytes = buildPacket((byte)0,m_bufferInfo.size, m_bufferInfo.presentationTimeUs);
 				((Buffer) outBuffer).rewind();
-				outBuffer.get(outBytes,13,m_bufferInfo.size);
+				outBuffer.get(outBytes,TrakAxGlobals.HW_DECODE_HEADER_SIZE,m_bufferInfo.size);
 				((Buffer) m_outputBuffers[outIndex]).rewind();
 				// The buffer goes back to the codec only after its bytes are copied out.
 				m_mediaDecoder.releaseOutputBuffer(outIndex, false);

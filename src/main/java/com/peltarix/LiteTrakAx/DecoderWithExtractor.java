@@ -375,7 +375,7 @@ public class DecoderWithExtractor extends Thread {
 			} catch (InterruptedException e) {
 				//Keep going: the queue is checked below.
 			}
-			if (!(threadObjs.m_parentThread == thread)) continue; // Asked to shut down: handled at the top of the loop
+			if (threadObjs.m_parentThread != thread) continue; // Asked to shut down: handled at the top of the loop
 			
 			try {
 				synchronized (taskQueue) {
@@ -425,7 +425,7 @@ public class DecoderWithExtractor extends Thread {
 						threadObjs.m_mediaDecoder.stop();
 						threadObjs.m_mediaDecoder.release();
 						threadObjs.m_mediaDecoder = MediaCodec.createDecoderByType(threadObjs.m_strMimeType);
-						if (!(threadObjs.m_mediaDecoder != null)) {
+						if (threadObjs.m_mediaDecoder == null) {
 							Log.e("[J]TrakAx", this.logTag + " [FAIL] [run] switch(SEEK): !threadObjs.m_mediaDecoder");
 							((SeekRequest)nextTask).completed = false;
 							

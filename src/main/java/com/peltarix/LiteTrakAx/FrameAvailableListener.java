@@ -20,7 +20,7 @@ final class FrameAvailableListener implements SurfaceTexture.OnFrameAvailableLis
     {
         // A frame from any other texture counts as a failure, but the latch below is still counted
         // down.
-        if ((surfaceTexture != m_owner.m_surfaceTexture))
+        if (surfaceTexture != m_owner.m_surfaceTexture)
         {
             Log.e("[J]TrakAx", m_owner.m_strTag + " [FAIL] [onFrameAvailable]  Unknown surface texture!");
             m_owner.decoder.m_bDecoderFailed = true;

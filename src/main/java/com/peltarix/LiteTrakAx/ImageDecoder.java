@@ -66,13 +66,13 @@ public class ImageDecoder
 		int imageWidth = options.outWidth;
 		
 		// Halve the size until both sides are below 1024.
-		if (imageHeight > 1024 || imageWidth > 1024)
+		if (imageHeight > TrakAxGlobals.MAX_IMAGE_SIZE_Y || imageWidth > TrakAxGlobals.MAX_IMAGE_SIZE_X)
         {
            do 
            {
               imageWidth  /= 2;
               imageHeight /= 2;
-           } while ((imageHeight >= 1024) || (imageWidth >= 1024));
+           } while ((imageHeight >= TrakAxGlobals.MAX_IMAGE_SIZE_Y) || (imageWidth >= TrakAxGlobals.MAX_IMAGE_SIZE_X));
         }		
 		
 		iaImageSize[0] = imageWidth;
@@ -95,8 +95,8 @@ public class ImageDecoder
            if ((nMaxWidth !=0 ) && (nMaxHeight != 0))
            {  
            		// A negative request falls back to a limit of 1024.
-           		if (iReqWidth <= 0) nMaxWidth=1024;
-           		if (iReqHeight <= 0) nMaxHeight=1024;
+           		if (iReqWidth <= 0) nMaxWidth=TrakAxGlobals.MAX_IMAGE_SIZE_X;
+           		if (iReqHeight <= 0) nMaxHeight=TrakAxGlobals.MAX_IMAGE_SIZE_Y;
 
 		        int imageHeight = oImageOptions.outHeight;
                 int imageWidth = oImageOptions.outWidth;
@@ -129,7 +129,7 @@ public class ImageDecoder
 	 */
 	public static int[] decodeImage( String szPathWithoutName, String szFileName )
 	{
-		return decodeImage( szPathWithoutName, szFileName, 1024, 1024 );
+		return decodeImage( szPathWithoutName, szFileName, TrakAxGlobals.MAX_IMAGE_SIZE_X, TrakAxGlobals.MAX_IMAGE_SIZE_Y );
 	}	
 	
 	
@@ -167,7 +167,7 @@ public class ImageDecoder
 		  	// unrotated image.
 		  	return invalidImageArray();
 		  }
-	      int iExifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+	      int iExifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
          // Only the supported orientations are taken, anything else stays normal.
          switch( iExifOrientation ) 
          {      
