@@ -185,7 +185,6 @@ final class ObjectEventListener implements ObjectChangeListener {
     */
    @Override
    public final boolean onStrokeInserting(StrokeInfo info) {
-      boolean result = false;
       if(this.wrapper.objectListEnabled && this.wrapper.objectListManager != null) {
          if(this.wrapper.strokeCheckEnabled) {
             SObject sObject = PenTypeMapper.createSObject(info);
@@ -202,7 +201,7 @@ final class ObjectEventListener implements ObjectChangeListener {
             }
          }
 
-         return result;
+         return false;
       } else {
          return false;
       }

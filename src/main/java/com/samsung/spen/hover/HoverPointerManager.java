@@ -238,7 +238,7 @@ public final class HoverPointerManager {
         // The listener is cleared only for tool type 0 with no handler and no icon source, and
         // with either defaultIconId or fillingDrawable unset. In every other case, fresh listener
         // objects are attached.
-        if((this.toolType == 0) && ((this.defaultIconId == -1) || (this.fillingDrawable == null)) && ((this.hoverHandler == null) && (this.iconSource == null))) {
+        if((this.toolType == 0) && ((this.defaultIconId == -1) || (this.fillingDrawable == null)) && (this.hoverHandler == null) && (this.iconSource == null)) {
             if(this.hoverTarget != null) {
                 this.hoverTarget.onSetOnHoverListener(null);
             }

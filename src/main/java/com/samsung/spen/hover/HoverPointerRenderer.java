@@ -132,7 +132,7 @@ public class HoverPointerRenderer extends CanvasView {
         Bitmap copy;
         BitmapDrawable drawable = null;
         // There is no filling icon for the canvas pointer, and a null info gives null.
-        if((fillingInfo == null) || (useCanvasPointer)) {
+        if((fillingInfo == null) || useCanvasPointer) {
             return drawable;
         }
 
@@ -165,13 +165,13 @@ public class HoverPointerRenderer extends CanvasView {
                 Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
-                int diameter = ((int)penInfo.width);
+                int diameter = (int)penInfo.width;
                 Paint paint = new Paint();
                 paint.setColor(Color.BLACK);
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth(1f);
                 paint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(50f, 50f, (((float)diameter)) / 2f, paint);
+                canvas.drawCircle(50f, 50f, diameter / 2f, paint);
                 drawable = new BitmapDrawable(this.getResources(), bitmap);
                 return drawable;
             }
@@ -200,7 +200,7 @@ public class HoverPointerRenderer extends CanvasView {
     public Drawable createTextDrawable(TextInfo textInfo, boolean useCanvasPointer) {
         Drawable drawable;
         Bitmap bitmap;
-        if((textInfo == null) || (useCanvasPointer)) {
+        if((textInfo == null) || useCanvasPointer) {
             return null;
         }
 
@@ -242,10 +242,10 @@ public class HoverPointerRenderer extends CanvasView {
         int penType = penInfo.penType;
         float width = penInfo.width;
         int color = penInfo.color;
-        settings = new cp(((byte)0));
+        settings = new cp((byte)0);
         penType = PenTypeMapper.toCanvasPenType(penType);
         settings.d(penType);
-        int size = ((int)width);
+        int size = (int)width;
         if(size <= 0) {
             size = 1;
         }
@@ -287,8 +287,8 @@ public class HoverPointerRenderer extends CanvasView {
 
     // Replaces every pixel whose RGB equals fromColor with toColor, keeping each pixel's alpha.
     boolean replaceColor(Bitmap bitmap, int fromColor, int toColor) {
-        fromColor &= 16777215;
-        toColor &= 16777215;
+        fromColor &= 0x00FFFFFF;
+        toColor &= 0x00FFFFFF;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // The whole bitmap is buffered at once, and width times height must fit in an int.
@@ -299,8 +299,8 @@ public class HoverPointerRenderer extends CanvasView {
         for(i = 0; i < count; ++i) {
             // The shift sign-extends alpha values of 128 and above, but shifting back by 24
             // restores the original top byte. For example, 0xFF becomes -1, then 0xFF000000.
-            int alpha = (pixels[i] & -16777216) >> 24;
-            if((pixels[i] & 16777215) == fromColor) {
+            int alpha = (pixels[i] & 0xFF000000) >> 24;
+            if((pixels[i] & 0x00FFFFFF) == fromColor) {
                 pixels[i] = toColor | alpha << 24;
             }
         }

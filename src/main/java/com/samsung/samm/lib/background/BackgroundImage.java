@@ -141,7 +141,6 @@ public final class BackgroundImage {
         }
 
         String filepath = getFilePath();
-        boolean success;
 
         if (useBitmapApi) {
             Bitmap bm;
@@ -149,15 +148,14 @@ public final class BackgroundImage {
             if (bm != null) {
                 // Decoded bitmaps may be immutable, so the filter runs on a mutable ARGB_8888
                 // copy.
-                Bitmap mbitmap = bm.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap mutableBitmap = bm.copy(Bitmap.Config.ARGB_8888, true);
                 bm.recycle();
 
-                if (!ImageFilter.filterImage(mbitmap, optionFilter, level)) {
+                if (!ImageFilter.filterImage(mutableBitmap, optionFilter, level)) {
                     Log.e("SAMMLibraryCore", "filterImage error!");
                     return false;
                 }
-                success = BitmapFiles.saveBitmap(getFilePath(), mbitmap);
-                return success;
+                return BitmapFiles.saveBitmap(getFilePath(), mutableBitmap);
             }
         } else {
             // Raw file layout: width, height, then ARGB pixel bytes
@@ -174,7 +172,7 @@ public final class BackgroundImage {
                 }
                 // The product is computed in long so w*h*4 cannot overflow int, and it must fit in
                 // the bytes left after the 8-byte header. 1000x1000 needs 4,000,000 bytes.
-                long pixelBytes = (long) w * (long) h * 4L;
+                long pixelBytes = (long) w * h * 4L;
                 if (pixelBytes > Integer.MAX_VALUE
                         || pixelBytes > in.length() - in.getFilePointer()) {
                     return false;
@@ -185,20 +183,20 @@ public final class BackgroundImage {
                 Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 bitmap.copyPixelsFromBuffer(byteBuffer);
                 if (bitmap != null) {
-                    Bitmap mbitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     bitmap.recycle();
 
-                    if (!ImageFilter.filterImage(mbitmap, optionFilter, level)) {
+                    if (!ImageFilter.filterImage(mutableBitmap, optionFilter, level)) {
                         Log.e("SAMMLibraryCore", "filterImage error!");
                         return false;
                     }
 
                     // Filtered pixels go back into the same buffer, so the file is rewritten from
                     // offset 0 with the same header and length.
-                    mbitmap.copyPixelsToBuffer(ByteBuffer.wrap(buffer));
+                    mutableBitmap.copyPixelsToBuffer(ByteBuffer.wrap(buffer));
                     out = new RandomAccessFile(filepath, "rw");
-                    out.writeInt(mbitmap.getWidth());
-                    out.writeInt(mbitmap.getHeight());
+                    out.writeInt(mutableBitmap.getWidth());
+                    out.writeInt(mutableBitmap.getHeight());
                     out.write(buffer);
                     return true;
                 }
@@ -260,10 +258,10 @@ public final class BackgroundImage {
         // The side that overshoots the canvas most is clamped and the aspect ratio is kept.
         // 2000x1000 on a 1000x1000 canvas gives max 2 and a 1000x500 result.
         if (bmBitmap.getWidth() > nCanvasWidth || bmBitmap.getHeight() > nCanvasHeight) {
-            float max = Math.max((float) bmBitmap.getWidth() / (float) nCanvasWidth,
-                    (float) bmBitmap.getHeight() / (float) nCanvasHeight);
+            float max = Math.max((float) bmBitmap.getWidth() / nCanvasWidth,
+                    (float) bmBitmap.getHeight() / nCanvasHeight);
 
-            if (max == (float) bmBitmap.getWidth() / (float) nCanvasWidth)
+            if (max == (float) bmBitmap.getWidth() / nCanvasWidth)
                 bmBitmap = Bitmap.createScaledBitmap(bmBitmap, nCanvasWidth,
                         (int) (bmBitmap.getHeight() / max), true);
             else
@@ -286,8 +284,8 @@ public final class BackgroundImage {
         // This raw layout is what applyFilter reads back: width and height as big-endian ints,
         // then 4 bytes per pixel.
         byte[] pixels = new byte[bmBitmap.getWidth() * bmBitmap.getHeight() * 4];
-        ByteBuffer b = ByteBuffer.wrap(pixels);
-        bmBitmap.copyPixelsToBuffer(b);
+        ByteBuffer pixelBuffer = ByteBuffer.wrap(pixels);
+        bmBitmap.copyPixelsToBuffer(pixelBuffer);
         try {
             out = new RandomAccessFile(strImagePath, "rw");
             out.writeInt(bmBitmap.getWidth());
