@@ -42,21 +42,21 @@ public final class Recorder implements InvocationHandler {
 	}
 
 	@Override
-	public Object invoke(Object proxy, Method method, Object[] a) {
+	public Object invoke(Object proxy, Method method, Object[] callArgs) {
 		if (method.getDeclaringClass() == Object.class) {
-			return method.getName().equals("equals") ? proxy == a[0]
+			return method.getName().equals("equals") ? proxy == callArgs[0]
 					: method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "Recorder";
 		}
-		a = a == null ? new Object[0] : a;
-		calls.add(method.getName() + Arrays.deepToString(a));
-		args.add(a);
+		callArgs = callArgs == null ? new Object[0] : callArgs;
+		calls.add(method.getName() + Arrays.deepToString(callArgs));
+		args.add(callArgs);
 		if (answers.containsKey(method.getName())) {
 			return answers.get(method.getName());
 		}
-		Class<?> r = method.getReturnType();
-		if (r == boolean.class) {
+		Class<?> returnType = method.getReturnType();
+		if (returnType == boolean.class) {
 			return false;
 		}
-		return r == int.class ? (Object) 0 : null;
+		return returnType == int.class ? 0 : null;
 	}
 }

@@ -59,17 +59,17 @@ public class HoverPointerManagerTest {
 		Object[] listeners = target.last("onSetOnHoverListener");
 		View view = new View(context);
 		for (Object listener : listeners) {
-			((View.OnHoverListener) listener).onHover(view, hover(10, 0));
+			((View.OnHoverListener) listener).onHover(view, hover(MotionEvent.ACTION_HOVER_EXIT, 0));
 			assertNull(HoverSpenDevice.customIcon);
 			assertEquals(1, HoverSpenDevice.iconType);
-			((View.OnHoverListener) listener).onHover(view, hover(9, 0));
+			((View.OnHoverListener) listener).onHover(view, hover(MotionEvent.ACTION_HOVER_ENTER, 0));
 			assertSame(manager.hoverDrawable, HoverSpenDevice.customIcon);
 		}
 		// Releasing button 2 applies the icon again.
 		HoverEventListener events = (HoverEventListener) listeners[1];
-		events.onHover(view, hover(10, 2));
-		assertEquals(2, events.hoverState);
-		events.onHover(view, hover(7, 0));
+		events.onHover(view, hover(MotionEvent.ACTION_HOVER_EXIT, MotionEvent.BUTTON_SECONDARY));
+		assertEquals(MotionEvent.BUTTON_SECONDARY, events.hoverState);
+		events.onHover(view, hover(MotionEvent.ACTION_HOVER_MOVE, 0));
 		assertSame(manager.hoverDrawable, HoverSpenDevice.customIcon);
 
 		// The system hover icon wins over the canvas mode: platform icon type 5.

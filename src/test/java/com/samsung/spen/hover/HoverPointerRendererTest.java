@@ -67,7 +67,7 @@ public class HoverPointerRendererTest {
 		Bitmap picker = bitmapOf(renderer.createRecoloredDrawable(0xFF00FF00, false));
 		assertEquals(0xFF00FF00, picker.getPixel(12, 12));
 		assertEquals(0xFF000000, picker.getPixel(12, 3));
-		assertEquals(0, picker.getPixel(0, 0));
+		assertEquals(Color.TRANSPARENT, picker.getPixel(0, 0));
 		FillingInfo filling = new FillingInfo();
 		filling.color = 0xFFFF0000;
 		assertEquals(0xFFFF0000, bitmapOf(renderer.createFillingDrawable(filling, false)).getPixel(12, 12));

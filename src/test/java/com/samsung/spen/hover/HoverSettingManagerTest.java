@@ -111,13 +111,13 @@ public class HoverSettingManagerTest {
 		settings.setHoverPointerType(1);
 		assertTrue(settings.setHoverIconType(3));
 		View.OnHoverListener hover = (View.OnHoverListener) target.last("onSetOnHoverListener")[0];
-		hover.onHover(new View(context), HoverPointerManagerTest.hover(9, 0));
+		hover.onHover(new View(context), HoverPointerManagerTest.hover(MotionEvent.ACTION_HOVER_ENTER, 0));
 		assertEquals(3, HoverSpenDevice.iconType);
 		assertFalse(settings.setHoverIconType(10));
 		ColorDrawable icon = new ColorDrawable(0xFF0000FF);
 		assertTrue(settings.setHoverIconDrawable(icon));
 		hover = (View.OnHoverListener) target.last("onSetOnHoverListener")[0];
-		hover.onHover(new View(context), HoverPointerManagerTest.hover(9, 0));
+		hover.onHover(new View(context), HoverPointerManagerTest.hover(MotionEvent.ACTION_HOVER_ENTER, 0));
 		assertSame(icon, HoverSpenDevice.customIcon);
 	}
 }

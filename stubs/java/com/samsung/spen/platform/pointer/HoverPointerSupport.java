@@ -9,7 +9,7 @@ import android.os.Build;
 
 public final class HoverPointerSupport {
     public static boolean isIcsOrLater() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isHoverSupported() {
